@@ -1,0 +1,67 @@
+package com.cyrotia.fleet.config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public enum EnvConfig {
+    //开发
+    DEV,
+
+    //测试
+    TEST_D_IP,
+
+    //域名的测试环境
+    TEST_D_DOMAIN,
+
+    //预发布
+    PRE_RELEASE,
+
+    //预发布域名
+    PRE_RELEASE_DOMAIN,
+
+    //线上环境
+    RELEASE;
+
+
+    /**
+     * Fixed to RELEASE, so getGate always builds the RELEASE list.
+     */
+    public static EnvConfig getEnvType() {
+        return RELEASE;
+    }
+
+
+    /**
+     * 根据当前环境返回网关地址
+     */
+    public static List<String> getGate() {
+        // Each listed environment adds two base URLs in a fixed order. PRE_RELEASE and
+        // PRE_RELEASE_DOMAIN fall to default and return an empty list.
+        List<String> gate = new ArrayList<String>();
+        switch (getEnvType()) {
+            case DEV: {
+                gate.add("http://dev.fleet.example:9002/");
+                gate.add("http://dev.fleet.example:8005/");
+                break;
+            }
+            case TEST_D_IP: {
+                gate.add("http://dev.fleet.example:9002/");
+                gate.add("http://dev.fleet.example:8005/");
+                break;
+            }
+            case TEST_D_DOMAIN: {
+                gate.add("http://192.168.18.148:9012/");
+                gate.add("http://dev.fleet.example:8005/");
+                break;
+            }
+            case RELEASE: {
+                gate.add("https://auth.fleet.example/");
+                gate.add("https://api.fleet.example/");
+                break;
+            }
+            default:
+                break;
+        }
+        return gate;
+    }
+}

@@ -1,0 +1,41 @@
+package com.cyrotia.fleet.navi;
+
+import android.content.Context;
+import android.content.Intent;
+
+import com.cyrotia.fleet.LaunchActivity;
+import com.cyrotia.fleet.MainActivity;
+
+public class ActivityNavHome {
+    private static ActivityNavHome ourInstance = new ActivityNavHome();
+
+
+    public void startHomeActivity(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        // NEW_TASK with CLEAR_TASK drops every activity in the task, leaving MainActivity as the
+        // only screen. It also works from a non-Activity Context.
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    public void startLaunchActivity(Context context){
+        Intent intent = new Intent(context,LaunchActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        context.startActivity(intent);
+    }
+
+    public void startHomeFlagIsClearTop(Context context) {
+        Intent intent = new Intent(context, MainActivity.class);
+        // CLEAR_TOP finishes the activities above an existing MainActivity in this task; the stack
+        // below it is kept.
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        context.startActivity(intent);
+    }
+
+    public static ActivityNavHome getInstance() {
+        return ourInstance;
+    }
+
+    private ActivityNavHome() {
+    }
+}

@@ -1,0 +1,5 @@
+package com.cyrotia.fleet.webview.data;
+
+public class AlipayData {
+    public String orderStr;
+}

@@ -1,0 +1,8 @@
+package com.cyrotia.fleet.webview.data;
+
+/**
+ * Single-field holder; orgId stays null until assigned.
+ */
+public class OrgData {
+    public String orgId;
+}
