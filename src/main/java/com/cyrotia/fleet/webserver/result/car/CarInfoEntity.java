@@ -241,16 +241,24 @@ public class CarInfoEntity implements Serializable {
         this.vehicleOwnerName = vehicleOwnerName;
     }
 
-    public String getBuyTime() {
+    public long getBuyTime() {
         return buyTime;
     }
 
     public void setBuyTime(String buyTime) {
-        this.buyTime = buyTime;
+        this.buyTime = toTime(buyTime);
     }
 
     //车辆购买时间
-    private String buyTime;
+    private long buyTime;
+
+    /**
+     * Times are held as ms; the setters take the text of TimeUtils.stringToTime. Text that is not a
+     * number reads as 0, which the screens treat as unset.
+     */
+    private static long toTime(String time) {
+        return time == null || !time.matches("\\d+") ? 0 : Long.parseLong(time);
+    }
 
     public String getRemark() {
         return remark;
@@ -262,4 +270,252 @@ public class CarInfoEntity implements Serializable {
 
     private String remark;
 
+    /**************************************  add car form  **************************************/
+
+    public String gasName;
+    private String orgId;
+    private String orgName;
+    private String dptId;
+    private String dptName;
+    private String vin;
+    private String ein;
+    private double carBuyPrice;
+    private String output;
+    private int carOutput;
+    private int energy;
+    private int carBody;
+    private int carSeat;
+    private int carEmission;
+    private String carNumber;
+    private String carHeadImg;
+    private String carEndImg;
+    private String carLeftImg;
+    private String carRightImg;
+    private long lastRepairTime;
+    private int lastRepairMile;
+    private long endInsuranceTime;
+    private String safeCompany;
+    private CarBindUser carBindUser;
+    private int carModelId;
+    private String carModelName;
+    private int firstMile;
+    private long registerTime;
+    private int carNature;
+    private int licenseColor;
+
+    public void setOrgId(String orgId) {
+        this.orgId = orgId;
+    }
+
+    public String getOrgName() {
+        return orgName;
+    }
+
+    public void setDptId(String dptId) {
+        this.dptId = dptId;
+    }
+
+    public String getDptName() {
+        return dptName;
+    }
+
+    public void setDptName(String dptName) {
+        this.dptName = dptName;
+    }
+
+    public String getVin() {
+        return vin;
+    }
+
+    public void setVin(String vin) {
+        this.vin = vin;
+    }
+
+    public String getEin() {
+        return ein;
+    }
+
+    public void setEin(String ein) {
+        this.ein = ein;
+    }
+
+    public double getCarBuyPrice() {
+        return carBuyPrice;
+    }
+
+    public void setCarBuyPrice(double carBuyPrice) {
+        this.carBuyPrice = carBuyPrice;
+    }
+
+    public String getOutput() {
+        return output;
+    }
+
+    public void setOutput(String output) {
+        this.output = output;
+    }
+
+    public Integer getCarOutput() {
+        return carOutput;
+    }
+
+    public void setCarOutput(int carOutput) {
+        this.carOutput = carOutput;
+    }
+
+    public Integer getEnergy() {
+        return energy;
+    }
+
+    public void setEnergy(int energy) {
+        this.energy = energy;
+    }
+
+    public Integer getCarBody() {
+        return carBody;
+    }
+
+    public void setCarBody(int carBody) {
+        this.carBody = carBody;
+    }
+
+    public Integer getCarSeat() {
+        return carSeat;
+    }
+
+    public void setCarSeat(int carSeat) {
+        this.carSeat = carSeat;
+    }
+
+    public Integer getCarEmission() {
+        return carEmission;
+    }
+
+    public void setCarEmission(int carEmission) {
+        this.carEmission = carEmission;
+    }
+
+    public String getCarNumber() {
+        return carNumber;
+    }
+
+    public void setCarNumber(String carNumber) {
+        this.carNumber = carNumber;
+    }
+
+    public String getCarHeadImg() {
+        return carHeadImg;
+    }
+
+    public void setCarHeadImg(String carHeadImg) {
+        this.carHeadImg = carHeadImg;
+    }
+
+    public String getCarEndImg() {
+        return carEndImg;
+    }
+
+    public void setCarEndImg(String carEndImg) {
+        this.carEndImg = carEndImg;
+    }
+
+    public String getCarLeftImg() {
+        return carLeftImg;
+    }
+
+    public void setCarLeftImg(String carLeftImg) {
+        this.carLeftImg = carLeftImg;
+    }
+
+    public String getCarRightImg() {
+        return carRightImg;
+    }
+
+    public void setCarRightImg(String carRightImg) {
+        this.carRightImg = carRightImg;
+    }
+
+    public long getLastRepairTime() {
+        return lastRepairTime;
+    }
+
+    public void setLastRepairTime(String lastRepairTime) {
+        this.lastRepairTime = toTime(lastRepairTime);
+    }
+
+    public int getLastRepairMile() {
+        return lastRepairMile;
+    }
+
+    public void setLastRepairMile(int lastRepairMile) {
+        this.lastRepairMile = lastRepairMile;
+    }
+
+    public long getEndInsuranceTime() {
+        return endInsuranceTime;
+    }
+
+    public void setEndInsuranceTime(String endInsuranceTime) {
+        this.endInsuranceTime = toTime(endInsuranceTime);
+    }
+
+    public String getSafeCompany() {
+        return safeCompany;
+    }
+
+    public void setSafeCompany(String safeCompany) {
+        this.safeCompany = safeCompany;
+    }
+
+    public CarBindUser getCarBindUser() {
+        return carBindUser;
+    }
+
+    public void setCarBindUser(CarBindUser carBindUser) {
+        this.carBindUser = carBindUser;
+    }
+
+    public void setCarModelId(int carModelId) {
+        this.carModelId = carModelId;
+    }
+
+    public String getCarModelName() {
+        return carModelName;
+    }
+
+    public void setCarModelName(String carModelName) {
+        this.carModelName = carModelName;
+    }
+
+    public int getFirstMile() {
+        return firstMile;
+    }
+
+    public void setFirstMile(int firstMile) {
+        this.firstMile = firstMile;
+    }
+
+    public long getRegisterTime() {
+        return registerTime;
+    }
+
+    public void setRegisterTime(String registerTime) {
+        this.registerTime = toTime(registerTime);
+    }
+
+    public int getCarNature() {
+        return carNature;
+    }
+
+    public void setCarNature(int carNature) {
+        this.carNature = carNature;
+    }
+
+    public int getLicenseColor() {
+        return licenseColor;
+    }
+
+    public void setLicenseColor(int licenseColor) {
+        this.licenseColor = licenseColor;
+    }
 }
