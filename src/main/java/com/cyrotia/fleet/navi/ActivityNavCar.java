@@ -9,11 +9,15 @@ import com.cyrotia.fleet.car.BindCarDeviceGuideActivity;
 import com.cyrotia.fleet.car.CarDeviceEditActivity;
 import com.cyrotia.fleet.car.ChangeCarActivity;
 import com.cyrotia.fleet.car.EditCarPlateActivity;
+import com.cyrotia.fleet.car.NewAddCarMoreInfoActivity;
 import com.cyrotia.fleet.car.cartype.ChooseCarBrandActivity;
 import com.cyrotia.fleet.car.cartype.ChooseCarTypeActivity;
 import com.cyrotia.fleet.car.trace.TravelDetailActivity;
 import com.cyrotia.fleet.car.trace.TravelListActivity;
 import com.cyrotia.fleet.dynamic.CarDynamicActivity;
+import com.cyrotia.fleet.user.DptListActivity;
+import com.cyrotia.fleet.user.UserListActivity;
+import com.cyrotia.fleet.webserver.result.car.CarDictEntity;
 import com.cyrotia.fleet.webserver.result.car.CarInfoEntity;
 
 /**
@@ -155,4 +159,28 @@ public class ActivityNavCar {
         context.startActivityForResult(intent, requestCode);
     }
 
+    /**
+     * name is the current choice, which the list marks; the chosen DptEntity comes back as the
+     * result.
+     */
+    public void startDptListActivity(Activity context, String name, int requestCode) {
+        Intent intent = new Intent(context, DptListActivity.class);
+        IntentExtra.setContent(intent, name);
+        context.startActivityForResult(intent, requestCode);
+    }
+
+    public void startUserListActivity(Activity context, String name, int requestCode) {
+        Intent intent = new Intent(context, UserListActivity.class);
+        IntentExtra.setContent(intent, name);
+        context.startActivityForResult(intent, requestCode);
+    }
+
+    public void startNewAddCarMoreInfoActivityForResult(Activity context, String carId, CarInfoEntity
+            carInfoEntity, CarDictEntity carDictEntity, int requestCode) {
+        Intent intent = new Intent(context, NewAddCarMoreInfoActivity.class);
+        IntentExtra.setCarId(intent, carId);
+        IntentExtra.setCarInfoEntity(intent, carInfoEntity);
+        IntentExtra.setCarDictEntity(intent, carDictEntity);
+        context.startActivityForResult(intent, requestCode);
+    }
 }

@@ -1,10 +1,12 @@
 package com.cyrotia.fleet.navi;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.cyrotia.fleet.LaunchActivity;
 import com.cyrotia.fleet.MainActivity;
+import com.cyrotia.fleet.home.location.OrgListActivity;
 
 public class ActivityNavHome {
     private static ActivityNavHome ourInstance = new ActivityNavHome();
@@ -30,6 +32,15 @@ public class ActivityNavHome {
         // below it is kept.
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivity(intent);
+    }
+
+    /**
+     * orgId is the current choice; the chosen org id and name come back as the result.
+     */
+    public void startOrgListActivityForResult(Activity context, String orgId, int requestCode) {
+        Intent intent = new Intent(context, OrgListActivity.class);
+        IntentExtra.setOrgId(intent, orgId);
+        context.startActivityForResult(intent, requestCode);
     }
 
     public static ActivityNavHome getInstance() {

@@ -1,12 +1,17 @@
 package com.cyrotia.fleet.navi;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
 import com.cyrotia.fleet.EnvConfigActivity;
 import com.cyrotia.fleet.FirstSetPasswordActivity;
 import com.cyrotia.fleet.LoginByPasActivity;
+import com.cyrotia.fleet.offlinemap.OfflineMapActivity;
 import com.cyrotia.fleet.setting.PushSettingActivity;
+import com.cyrotia.fleet.user.ChangePhoneVerifyActivity;
+import com.cyrotia.fleet.user.UpdatePswActivity;
+import com.cyrotia.fleet.user.UptPhoneNewPhoneActivity;
 
 public class ActivityNavUser {
     private static ActivityNavUser ourInstance = new ActivityNavUser();
@@ -54,5 +59,23 @@ public class ActivityNavUser {
     }
 
     private ActivityNavUser() {
+    }
+
+    public void startUptPhoneNewPhoneActivityForResult(Activity context, int requestCode) {
+        context.startActivityForResult(new Intent(context, UptPhoneNewPhoneActivity.class), requestCode);
+    }
+
+    public void startChangePhoneVerifyActivityForResult(Activity context, int requestCode) {
+        context.startActivityForResult(new Intent(context, ChangePhoneVerifyActivity.class), requestCode);
+    }
+
+    public void startUpdateLoginPawActivity(Activity context, boolean isForget) {
+        Intent intent = new Intent(context, UpdatePswActivity.class);
+        IntentExtra.setForgetActivity(intent, isForget);
+        context.startActivity(intent);
+    }
+
+    public void startOfflineMapActivity(Activity context) {
+        context.startActivity(new Intent(context, OfflineMapActivity.class));
     }
 }

@@ -2,7 +2,10 @@ package com.cyrotia.fleet.navi;
 
 import android.content.Intent;
 
+import com.cyrotia.fleet.webserver.result.car.CarBindUser;
+import com.cyrotia.fleet.webserver.result.car.CarDictEntity;
 import com.cyrotia.fleet.webserver.result.car.CarInfoEntity;
+import com.cyrotia.fleet.webserver.result.car.DptEntity;
 import com.cyrotia.fleet.webview.CommonWebViewActivity;
 
 import java.io.Serializable;
@@ -37,6 +40,15 @@ public class IntentExtra {
     private static final String REQUEST_CODE = "requestCode";
     private static final String CONTENT = "content";
     private static final String DEVICE_ID = "device_id";
+    private static final String SMS_MOBILE = "sms_mobile";
+    private static final String PSW = "psw";
+    private static final String IS_FORGET_ACTIVITY = "is_forget_activity";
+    private static final String CAR_TYPE = "car_type";
+    private static final String ONE_BRAND_NAME = "oneBrandName";
+    private static final String CAR_DICT_ENTITY = "car_dict_entity";
+    private static final String ORG_NAME = "orgName";
+    private static final String CAR_BIND_USER_ENTITY = "car_bind_user_entity";
+    private static final String CAR_DPT_ENTITY = "car_dpt_entity";
     /**
      * Public, so code outside this class can read the same extras by key.
      */
@@ -257,5 +269,61 @@ public class IntentExtra {
 
     public static String getVerifyCode(Intent intent) {
         return intent.getStringExtra(LOGIN_SET_PASSWORD_CODE);
+    }
+
+    public static String getSmsMobile(Intent intent) {
+        return intent.getStringExtra(SMS_MOBILE);
+    }
+
+    public static String getPsw(Intent intent) {
+        return intent.getStringExtra(PSW);
+    }
+
+    public static void setForgetActivity(Intent intent, boolean isForget) {
+        intent.putExtra(IS_FORGET_ACTIVITY, isForget);
+    }
+
+    public static boolean isForgetActivity(Intent intent) {
+        return intent.getBooleanExtra(IS_FORGET_ACTIVITY, false);
+    }
+
+    public static int getCarType(Intent intent) {
+        return intent.getIntExtra(CAR_TYPE, 0);
+    }
+
+    public static String getOneBrandName(Intent intent) {
+        return intent.getStringExtra(ONE_BRAND_NAME);
+    }
+
+    public static void setCarDictEntity(Intent intent, CarDictEntity entity) {
+        intent.putExtra(CAR_DICT_ENTITY, entity);
+    }
+
+    public static CarDictEntity getCarDictEntity(Intent intent) {
+        return (CarDictEntity) intent.getSerializableExtra(CAR_DICT_ENTITY);
+    }
+
+    public static void setOrgName(Intent intent, String orgName) {
+        intent.putExtra(ORG_NAME, orgName);
+    }
+
+    public static String getOrgName(Intent intent) {
+        return intent.getStringExtra(ORG_NAME);
+    }
+
+    public static void setCarBindUserEntity(Intent intent, CarBindUser entity) {
+        intent.putExtra(CAR_BIND_USER_ENTITY, entity);
+    }
+
+    public static CarBindUser getCarBindUserEntity(Intent intent) {
+        return (CarBindUser) intent.getSerializableExtra(CAR_BIND_USER_ENTITY);
+    }
+
+    public static void setCarDptEntity(Intent intent, DptEntity entity) {
+        intent.putExtra(CAR_DPT_ENTITY, entity);
+    }
+
+    public static DptEntity getCarDptEntity(Intent intent) {
+        return (DptEntity) intent.getSerializableExtra(CAR_DPT_ENTITY);
     }
 }
