@@ -5,8 +5,10 @@ import android.content.Context;
 import com.cyrotia.fleet.webserver.callback.MyAppServerCallBack;
 import com.cyrotia.fleet.webserver.result.CarLocationEntity;
 import com.cyrotia.fleet.webserver.result.OrgLstEntity;
+import com.cyrotia.fleet.webserver.result.car.CarDictEntity;
 import com.cyrotia.fleet.webserver.result.car.CarInfoEntity;
 import com.cyrotia.fleet.webserver.result.car.CarModelEntity;
+import com.cyrotia.fleet.webserver.result.car.UserAndDpt;
 import com.cyrotia.fleet.webserver.result.cardynamic.CarDynamicDto;
 import com.cyrotia.fleet.webserver.result.cardynamic.CarDynamicEntity;
 import com.cyrotia.fleet.webserver.result.cartrace.CarTraceDetailDto;
@@ -17,12 +19,17 @@ import com.cyrotia.fleet.webserver.task.AddCarTask;
 import com.cyrotia.fleet.webserver.task.BaseTask;
 import com.cyrotia.fleet.webserver.task.BindCarTask;
 import com.cyrotia.fleet.webserver.task.CarModelInfoTask;
+import com.cyrotia.fleet.webserver.task.FleetAddCarTask;
+import com.cyrotia.fleet.webserver.task.FleetCarValidTask;
 import com.cyrotia.fleet.webserver.task.GetCaLocationTask;
+import com.cyrotia.fleet.webserver.task.GetCarDictAppTask;
 import com.cyrotia.fleet.webserver.task.GetCarDynamicTask;
+import com.cyrotia.fleet.webserver.task.GetCarInfoTask;
 import com.cyrotia.fleet.webserver.task.GetCarListTask;
 import com.cyrotia.fleet.webserver.task.GetCarTraceDetailTask;
 import com.cyrotia.fleet.webserver.task.GetCarTraceListTask;
 import com.cyrotia.fleet.webserver.task.GetOrgTask;
+import com.cyrotia.fleet.webserver.task.GetUserListTask;
 
 import java.util.ArrayList;
 
@@ -218,6 +225,50 @@ public class CarWebService extends WebService {
     public void getCarLst(boolean isAsync, MyAppServerCallBack<ArrayList<CarInfoEntity>> callback) {
         // Takes no arguments besides isAsync, so the request carries no filter from this side.
         BaseTask task = new GetCarListTask(isAsync, callback);
+        OkHttpManager.getInstance().execute(task);
+    }
+
+    /**
+     * 获取部门及用户
+     */
+    public void getBindUserAndDpt(boolean isAsync, MyAppServerCallBack<UserAndDpt> callback) {
+        BaseTask task = new GetUserListTask(isAsync, callback);
+        OkHttpManager.getInstance().execute(task);
+    }
+
+    /**
+     * 获取车辆信息字典
+     */
+    public void getCarDict(boolean isAsync, MyAppServerCallBack<CarDictEntity> callback) {
+        BaseTask task = new GetCarDictAppTask(isAsync, callback);
+        OkHttpManager.getInstance().execute(task);
+    }
+
+    /**
+     * 获取车辆详细信息
+     */
+    public void getCarInfo(boolean isAsync, String carId, MyAppServerCallBack<CarInfoEntity> callback) {
+        GetCarInfoTask.BodyJO bodyJO = new GetCarInfoTask.BodyJO();
+        bodyJO.carId = carId;
+        BaseTask task = new GetCarInfoTask(isAsync, bodyJO, callback);
+        OkHttpManager.getInstance().execute(task);
+    }
+
+    /**
+     * 车队长验证车辆
+     */
+    public void fleetCarValid(boolean isAsync, CarInfoEntity carEntity,
+                              MyAppServerCallBack<FleetCarValidTask.ResJO> callback) {
+        BaseTask task = new FleetCarValidTask(isAsync, carEntity, callback);
+        OkHttpManager.getInstance().execute(task);
+    }
+
+    /**
+     * 车队长添加或保存车辆
+     */
+    public void fleetAddCar(boolean isAsync, CarInfoEntity carEntity,
+                            MyAppServerCallBack<FleetAddCarTask.ResJO> callback) {
+        BaseTask task = new FleetAddCarTask(isAsync, carEntity, callback);
         OkHttpManager.getInstance().execute(task);
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.cyrotia.fleet.webserver.callback.MyAppServerCallBack;
 import com.cyrotia.fleet.webserver.task.UploadFileTask;
+import com.cyrotia.fleet.webserver.url.FileUrl;
 
 import java.util.ArrayList;
 
@@ -42,6 +43,17 @@ public final class CommonDataWebService extends WebService {
         UploadFileTask.BodyJO bodyJO = new UploadFileTask.BodyJO();
         bodyJO.filePath = filePath;
         UploadFileTask task = new UploadFileTask(isAsync,bodyJO,callback);
+        OkHttpManager.getInstance().execute(task);
+    }
+
+    /**
+     * 上传文件到私有文件服务
+     */
+    public void uploadFilePrivate(boolean isAsync, String filePath,
+                                  MyAppServerCallBack<ArrayList<UploadFileTask.ResJO>> callback) {
+        UploadFileTask.BodyJO bodyJO = new UploadFileTask.BodyJO();
+        bodyJO.filePath = filePath;
+        UploadFileTask task = new UploadFileTask(isAsync, FileUrl.UPLOAD_FILE_PRIVATE, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
 }

@@ -7,16 +7,21 @@ import com.cyrotia.fleet.push.model.MessageEntity;
 import com.cyrotia.fleet.util.MyRegExUtils;
 import com.cyrotia.fleet.util.SharedPreferencesUtils;
 import com.cyrotia.fleet.webserver.callback.MyAppServerCallBack;
+import com.cyrotia.fleet.webserver.result.HomeMessageIndex;
 import com.cyrotia.fleet.webserver.result.UserInfoEntity;
 import com.cyrotia.fleet.webserver.task.BaseTask;
+import com.cyrotia.fleet.webserver.task.GetIdentifyingCodeTask;
 import com.cyrotia.fleet.webserver.task.GetPushMessageTask;
 import com.cyrotia.fleet.webserver.task.GetUserInfoTask;
+import com.cyrotia.fleet.webserver.task.HomeMessageTask;
 import com.cyrotia.fleet.webserver.task.RenewPushTask;
 import com.cyrotia.fleet.webserver.task.UptDisturbSwitchTask;
+import com.cyrotia.fleet.webserver.task.UptMobileTask;
 import com.cyrotia.fleet.webserver.task.UptPswTask;
 import com.cyrotia.fleet.webserver.task.UptUsrTask;
 import com.cyrotia.fleet.webserver.task.UserLoginByPasswordTask;
 import com.cyrotia.fleet.webserver.task.UserLogoutTask;
+import com.cyrotia.fleet.webserver.task.ValidCodeTask;
 
 /**
  * Singleton for user requests. init must be called before getInstance, otherwise getInstance
@@ -50,6 +55,14 @@ public final class UserWebService extends WebService {
      */
     public void loginByPassword(boolean isAsync, String userMobile, String password,
                                 MyAppServerCallBack<UserLoginByPasswordTask.ResJO> callback) {
+        loginByPassword(isAsync, userMobile, password, null, callback);
+    }
+
+    /**
+     * 密码加验证码登录
+     */
+    public void loginByPassword(boolean isAsync, String userMobile, String password, String verifyCode,
+                                MyAppServerCallBack<UserLoginByPasswordTask.ResJO> callback) {
 
         // The push token is read from SharedPreferences through the application context, so every
         // login also reports the device's current push token.
@@ -58,6 +71,7 @@ public final class UserWebService extends WebService {
         bodyJO.userName = userMobile;
         // Only the hash from shaEncrypt goes into the body, never the plain password.
         bodyJO.userPwd = MyRegExUtils.shaEncrypt(password);
+        bodyJO.code = verifyCode;
         BaseTask task = new UserLoginByPasswordTask(isAsync, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
     }
@@ -116,9 +130,17 @@ public final class UserWebService extends WebService {
      * @param callback
      */
     public void renewPush(boolean isAsync,String token, BaseCallback<RenewPushTask.ResJO> callback){
+        renewPush(isAsync, token, null, callback);
+    }
+
+    /**
+     * @param type 推送通道 1 极光 2 华为；null 时不上报
+     */
+    public void renewPush(boolean isAsync,String token, Integer type, BaseCallback<RenewPushTask.ResJO> callback){
         // Takes a plain BaseCallback rather than MyAppServerCallBack, unlike the other methods.
         RenewPushTask.BodyJO bodyJO = new RenewPushTask.BodyJO();
         bodyJO.token = token;
+        bodyJO.type = type;
         BaseTask task = new RenewPushTask(isAsync,bodyJO,callback);
         OkHttpManager.getInstance().execute(task);
     }
@@ -155,6 +177,62 @@ public final class UserWebService extends WebService {
         // type is sent unchanged, with no range check on this side.
         bodyJO.type = type;
         BaseTask task = new UptDisturbSwitchTask(isAsync,bodyJO,callback);
+        OkHttpManager.getInstance().execute(task);
+    }
+
+    /**
+     * 获取短信验证码
+     * @param reqType 验证码类型，见 Constans.INVALIDATION_TYPE_*
+     */
+    public void getIdentifyingCode(boolean isAsync, String mobile, int reqType,
+                                   MyAppServerCallBack<GetIdentifyingCodeTask.ResJO> callback) {
+        GetIdentifyingCodeTask.BodyJO bodyJO = new GetIdentifyingCodeTask.BodyJO();
+        bodyJO.userMobile = mobile;
+        // The caller has one type; it goes in both fields so the server sees it whichever it reads.
+        bodyJO.codeType = reqType;
+        bodyJO.reqType = reqType;
+        BaseTask task = new GetIdentifyingCodeTask(isAsync, false, bodyJO, callback);
+        OkHttpManager.getInstance().execute(task);
+    }
+
+    /**
+     * 获取语音验证码：没有单独的语音接口，走同一个验证码请求
+     */
+    public void getVoiceIdentifyingCode(boolean isAsync, String mobile, int reqType,
+                                        MyAppServerCallBack<GetIdentifyingCodeTask.ResJO> callback) {
+        getIdentifyingCode(isAsync, mobile, reqType, callback);
+    }
+
+    /**
+     * 校验验证码
+     */
+    public void validCode(boolean isAsync, String mobile, String code, int reqType,
+                          MyAppServerCallBack<ValidCodeTask.ResJO> callback) {
+        ValidCodeTask.BodyJO bodyJO = new ValidCodeTask.BodyJO();
+        bodyJO.userMobile = mobile;
+        bodyJO.code = code;
+        bodyJO.reqType = reqType;
+        BaseTask task = new ValidCodeTask(isAsync, bodyJO, callback);
+        OkHttpManager.getInstance().execute(task);
+    }
+
+    /**
+     * 修改手机号
+     */
+    public void uptMobile(boolean isAsync, String mobile, String code,
+                          MyAppServerCallBack<UptMobileTask.ResJO> callback) {
+        UptMobileTask.BodyJO bodyJO = new UptMobileTask.BodyJO();
+        bodyJO.userMobile = mobile;
+        bodyJO.code = code;
+        BaseTask task = new UptMobileTask(isAsync, bodyJO, callback);
+        OkHttpManager.getInstance().execute(task);
+    }
+
+    /**
+     * 首页公告及消息
+     */
+    public void getHomeMessage(boolean isAsync, MyAppServerCallBack<HomeMessageIndex> callback) {
+        BaseTask task = new HomeMessageTask(isAsync, callback);
         OkHttpManager.getInstance().execute(task);
     }
 }

@@ -9,6 +9,7 @@ public class GpsLatLng {
     public double longitude;
     public double direction;
     public long sysTime;
+    public String address;
 
     /**
      * An exactly zero coordinate counts as unset and gives "", so 0.0 is never sent as a value.

@@ -22,5 +22,6 @@ public final class RenewPushTask extends BaseTask {
 
     public static class BodyJO {
         public String token;
+        public Integer type;
     }
 }

@@ -16,7 +16,11 @@ public class UploadFileTask extends BaseTask {
      * file is not checked for existence here, and the request body is always null.
      */
     public UploadFileTask(boolean isAsync, BodyJO body, MyAppServerCallBack<ArrayList<ResJO>> callBack) {
-        super(TaskType.UPLOAD, UserWebUrl.UPLOAD_FILE, isAsync, null, new File(body.filePath), callBack, null);
+        this(isAsync, UserWebUrl.UPLOAD_FILE, body, callBack);
+    }
+
+    public UploadFileTask(boolean isAsync, String url, BodyJO body, MyAppServerCallBack<ArrayList<ResJO>> callBack) {
+        super(TaskType.UPLOAD, url, isAsync, null, new File(body.filePath), callBack, null);
     }
 
     public static class BodyJO {

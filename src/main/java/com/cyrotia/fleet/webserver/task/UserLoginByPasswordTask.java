@@ -36,6 +36,7 @@ public final class UserLoginByPasswordTask extends BaseTask {
         public String userName;
         public String userPwd;
         public String pushToken;
+        public String code; //验证码，短信登录时带上
     }
 
     /**

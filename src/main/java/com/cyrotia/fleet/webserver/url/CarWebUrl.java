@@ -16,6 +16,13 @@ public class CarWebUrl extends BaseUrl {
     public static String TRACE_LIST;
     public static String CAR_MODEL_INFO;
     public static String CAR_LST;
+    public static String CAR_VALID;
+    public static String CAR_DICT_APP;
+    public static String CAR_ADD;
+    public static String CAR_INFO;
+    public static String HOME_SINGLE_CAR;
+    public static String CARD_CAR_STATUS;
+    public static String USER_AND_OPT;
 
     /**
      * Builds every car URL from the current baseUrl; each path is appended after a leading slash.
@@ -31,6 +38,13 @@ public class CarWebUrl extends BaseUrl {
         TRACE_LIST = baseUrl + "/position/traceList";
         CAR_MODEL_INFO = baseUrl + "/car/carModelInfo";
         CAR_LST = baseUrl + "/position/carLst";
+        CAR_VALID = baseUrl + "/car/fleetCarValid";
+        CAR_DICT_APP = baseUrl + "/car/carDictApp";
+        CAR_ADD = baseUrl + "/car/fleetAddCar";
+        CAR_INFO = baseUrl + "/car/carInfo";
+        HOME_SINGLE_CAR = baseUrl + "/position/singleCar";
+        CARD_CAR_STATUS = baseUrl + "/position/cardCarStatus";
+        USER_AND_OPT = baseUrl + "/user/userAndDpt";
         /** 车 end */
     }
 

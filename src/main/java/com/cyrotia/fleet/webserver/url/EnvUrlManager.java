@@ -28,6 +28,7 @@ public class EnvUrlManager {
         UserWebUrl.initUrl();
         CarWebUrl.initUrl();
         WebViewUrl.initUrl();
+        FileUrl.initUrl();
     }
 
 }

@@ -12,6 +12,11 @@ public class UserWebUrl extends BaseUrl {
     public static String HARASS_SWITCH;
     public static String UPLOAD_FILE;
     public static String MESSAGE_VIEW;
+    public static String HOME_MESSAGE;
+    public static String UPT_MOBILE;
+    public static String FLEET_USER_AUTH_CODE;
+    public static String AUTH_CODE;
+    public static String VALID_CODE;
 
 
     /**
@@ -35,6 +40,12 @@ public class UserWebUrl extends BaseUrl {
         UPT_USR = baseUrl + "/user/uptUsr";
 
         HARASS_SWITCH = baseUrl + "/message/setHarassSwitch";
+        MESSAGE_VIEW = baseUrl + "/message/view";
+        HOME_MESSAGE = baseUrl + "/message/homeIndex";
+        UPT_MOBILE = baseUrl + "/user/uptMobile";
+        AUTH_CODE = baseUrl + "/sys/authCode";
+        FLEET_USER_AUTH_CODE = baseUrl + "/sys/fleetUserAuthCode";
+        VALID_CODE = baseUrl + "/sys/validCode";
 
         // An absolute address, unlike the others, so it does not depend on baseUrl.
         UPLOAD_FILE="http://203.0.113.10:8080/zoom-file/fileserver/upload";
