@@ -144,7 +144,7 @@ public class CarDynamicController {
         }
     };
 
-    private class CarDynamicCallBack implements MyAppServerCallBack<CarDynamicEntity> {
+    private class CarDynamicCallBack extends MyAppServerCallBack<CarDynamicEntity> {
 
         private CarDynamicCallBack() {
         }
