@@ -332,6 +332,14 @@ public final class AppHelper {
         return mUserData.getUserId();
     }
 
+    /**
+     * 定制的主菜单（CustomMenu 的 value 列表）。没有下发定制菜单（Custom 无接口），返回 null，
+     * 由 CustomizedHelper 使用默认菜单。
+     */
+    public Integer[] getMainMenu() {
+        return null;
+    }
+
     /** 获取设备品牌 **/
     public String getDeviceType(){
 

@@ -35,6 +35,7 @@ public class BaseActivity extends Activity {
     protected Resources mResources;
     protected CommonHeaderView mHeaderView;
     protected BlockDialog mBlockDialog;
+    protected String tag = getClass().getSimpleName();
     // 访问相机相关的权限
     public String[] cameraPermissions = new String[] { Manifest.permission.CAMERA };
 

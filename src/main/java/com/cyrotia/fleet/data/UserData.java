@@ -2,11 +2,16 @@ package com.cyrotia.fleet.data;
 
 import android.content.Context;
 
+import com.google.gson.reflect.TypeToken;
 import com.cyrotia.fleet.AppHelper;
 import com.cyrotia.fleet.util.AppSharedPreferencesUtils;
+import com.cyrotia.fleet.util.MyJsonUtils;
 import com.cyrotia.fleet.util.MyTextUtils;
 import com.cyrotia.fleet.webserver.result.UserDriverEntity;
 import com.cyrotia.fleet.webserver.result.UserInfoEntity;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * 用户的数据获取、保存和缓存<br>
@@ -20,6 +25,7 @@ public final class UserData {
 
     private static volatile UserData sInstance;
     private final Context mContext;
+    private static final String USER_CLOCK_DATA = "user_clock_data_";
 
     public void saveUserData(UserInfoEntity user) {
         AppSharedPreferencesUtils.saveUserData(AppHelper.getInstance().getContext(), user);
@@ -99,6 +105,50 @@ public final class UserData {
     public void updateUserData(UserInfoEntity tempInfo) {
         // Saves unconditionally. Unlike login, there is no userId check.
         saveUserData(tempInfo);
+    }
+
+    /**
+     * 打卡记录，按用户保存；每天一条，以 date 区分
+     */
+    public List<DayClockData> getUserClockData() {
+        List<DayClockData> list = null;
+        try {
+            list = MyJsonUtils.jsonToBean(AppSharedPreferencesUtils.getString(mContext, USER_CLOCK_DATA + getUserId(),
+                    null), new TypeToken<ArrayList<DayClockData>>() {}.getType());
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return list == null ? new ArrayList<DayClockData>() : list;
+    }
+
+    /**
+     * 某天的打卡记录，没有时返回 null
+     */
+    public DayClockData getUserClockData(String date) {
+        for (DayClockData data : getUserClockData()) {
+            if (data != null && date.equals(data.date)) {
+                return data;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 保存一天的打卡记录，替换同一天的旧记录
+     */
+    public void refreshUserClockData(DayClockData clockData) {
+        List<DayClockData> list = getUserClockData();
+        for (int i = list.size() - 1; i >= 0; i--) {
+            if (clockData.date.equals(list.get(i).date)) {
+                list.remove(i);
+            }
+        }
+        list.add(clockData);
+        try {
+            AppSharedPreferencesUtils.putString(mContext, USER_CLOCK_DATA + getUserId(), MyJsonUtils.beanToJson(list));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private UserData(Context context) {

@@ -3,6 +3,8 @@ package com.cyrotia.fleet.manager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -79,6 +81,13 @@ public final class NetworkManager {
     public boolean isNetworkConnected() {
         // Network type 0 is treated as no connection.
         return NetworkUtils.getInstance().getNetworkType() != 0;
+    }
+
+
+    public boolean isWifi() {
+        NetworkInfo info = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .getActiveNetworkInfo();
+        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
     }
 
 

@@ -39,6 +39,12 @@ public class NotifyManager {
 
     private static volatile NotifyManager mInstance = null;
 
+    /**
+     * Bumped by the receivers for each message; passed to notifyMsg as the click PendingIntent's
+     * request code.
+     */
+    public int NOTIFICATION_REQUEST_CODE;
+
     private NotifyManager() {
 
     }
@@ -64,6 +70,11 @@ public class NotifyManager {
      * 解析推送附加数据并展示通知栏消息
      */
     public synchronized void notifyMsg(final Context context, final PushChannel type, final String msg) {
+        notifyMsg(context, type, msg, 0);
+    }
+
+    public synchronized void notifyMsg(final Context context, final PushChannel type, final String msg,
+                                       final int requestCode) {
 
         PushExtraEntity actionbean = null;
         if (!TextUtils.isEmpty(msg)) {
@@ -75,11 +86,11 @@ public class NotifyManager {
             }
         }
         if (actionbean != null) {
-            doPush(context, type, actionbean);
+            doPush(context, type, actionbean, requestCode);
         }
     }
 
-    private void doPush(Context context, PushChannel type, PushExtraEntity actionbean) {
+    private void doPush(Context context, PushChannel type, PushExtraEntity actionbean, int requestCode) {
         if (actionbean == null || !isPushDisplay(context, actionbean)) {
             return;
         }
@@ -113,9 +124,9 @@ public class NotifyManager {
         intent.addCategory(AppHelper.getInstance().getPackageName());
         intent.putExtra("key_push_channel", type.getValue());
         intent.putExtra("key_push_url", actionbean);
-        // All notifications share request code 0 and this intent, so FLAG_UPDATE_CURRENT replaces
-        // earlier extras with the latest entity.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+        // Notifications with the same request code share this PendingIntent, so FLAG_UPDATE_CURRENT
+        // replaces earlier extras with the latest entity.
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= 21) {
             // Request code 1 keeps this PendingIntent apart from the click one.
