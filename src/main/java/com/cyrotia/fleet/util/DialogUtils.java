@@ -1,14 +1,21 @@
 package com.cyrotia.fleet.util;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.cyrotia.fleet.R;
+import com.cyrotia.fleet.car.ChooseCarDictAdapter;
+import com.cyrotia.fleet.webserver.result.car.dict.Dict;
+
+import java.util.ArrayList;
 
 public class DialogUtils {
     /**
@@ -58,5 +65,33 @@ public class DialogUtils {
         });
 
         return dlg;
+    }
+
+    /**
+     * 打卡成功提示：标题加打卡时间，关闭按钮回调 listener
+     */
+    public static void showClockDialog(Activity activity, String time, String title, boolean isOutSide,
+            DialogInterface.OnClickListener listener) {
+        showAlertDialog(activity, title, time, isOutSide, listener);
+    }
+
+    /**
+     * 车辆字典单选列表，当前值打勾；选中一项后关闭对话框再回调 listener
+     */
+    public static void showCarDictDialog(Activity activity, String title, String current, ArrayList<Dict> list,
+            boolean isOutSide, final AdapterView.OnItemClickListener listener) {
+        ListView listView = new ListView(activity);
+        listView.setAdapter(new ChooseCarDictAdapter(activity, list, current));
+        final AlertDialog dlg = new AlertDialog.Builder(activity).setTitle(title).setView(listView).create();
+        dlg.setCanceledOnTouchOutside(isOutSide);
+        dlg.setCancelable(isOutSide);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                dlg.dismiss();
+                listener.onItemClick(parent, view, position, id);
+            }
+        });
+        dlg.show();
     }
 }

@@ -11,6 +11,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.support.annotation.ColorRes;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.LayoutInflater;
@@ -486,6 +487,28 @@ public class FullListHorizontalButton extends LinearLayout {
                 mHint.setTextColor(getResources().getColor( color));
             }
         }
+    }
+
+    /**
+     * Turns the right-hand text into an input field, with the hint text as its grey prompt, and
+     * fills it.
+     */
+    public void setEditText(String editText) {
+        if (mHint != null) {
+            if (mHint.getKeyListener() == null) {
+                mHint.setHint(mHintText);
+                mHint.setInputType(InputType.TYPE_CLASS_TEXT);
+                mHint.setFocusableInTouchMode(true);
+            }
+            mHint.setText(editText);
+        }
+    }
+
+    /**
+     * The text typed into the field that setEditText opened.
+     */
+    public String getEditText() {
+        return mHint != null ? mHint.getText().toString() : "";
     }
 
     public void setHintTextPadding(int hintTextPaddingLeft, int hintTextPaddingRight) {
