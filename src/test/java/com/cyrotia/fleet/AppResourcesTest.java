@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,7 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /**
  * The packed resources: the start path's layouts hold the views their injectors bind (the login
@@ -29,7 +27,6 @@ import org.robolectric.annotation.Config;
  * its attributes by index.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AppResourcesTest {
 
     private View inflate(int layout) {

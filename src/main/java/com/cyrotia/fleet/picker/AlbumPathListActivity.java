@@ -48,13 +48,8 @@ public class AlbumPathListActivity extends BaseActivity {
                 }
                 String folder = new File(path).getParent();
                 PictureAlbumItem album = albums.get(folder);
-                if (album == null) {
-                    album = new PictureAlbumItem();
-                    album.setPathName(folder);
-                    album.setFirstImagePath(path);
-                    albums.put(folder, album);
-                }
-                album.setFileCount(album.getFileCount() + 1);
+                albums.put(folder, album == null ? new PictureAlbumItem(folder, path, 1)
+                        : new PictureAlbumItem(folder, album.getFirstImagePath(), album.getFileCount() + 1));
             }
             cursor.close();
         }
