@@ -66,6 +66,13 @@ public class BaseActivity extends Activity {
         mPermissionsChecker = new PermissionsChecker(mActivity);
     }
 
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The server's kick-out notice shows over the screen on top.
+        getAppHelper().getNetworkManager().setTopActivity(this);
+    }
+
     protected AppHelper getAppHelper() {
         return AppHelper.getInstance();
     }

@@ -5,17 +5,52 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.os.Process;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.util.Collections;
 
 /**
- * The host's part under Robolectric (it takes this class in place of MyApplication by its name):
- * the running-process list holds the app's own main process, as it does on a device.
+ * The host's part under Robolectric, which takes this class in place of MyApplication by its name.
+ * Each test is a new start of the app, as a new process is on a device: the app's per-process
+ * singletons begin empty, and the running-process list holds the app's own main process in the
+ * foreground.
  */
 public class TestMyApplication extends MyApplication {
+    private static final String[] PROCESS_STATE = {
+            "com.cyrotia.fleet.AppHelper", "com.cyrotia.fleet.data.UserData",
+            "com.cyrotia.fleet.data.CityData", "com.cyrotia.fleet.config.AppConfigs",
+            "com.cyrotia.fleet.config.InitManager", "com.cyrotia.fleet.manager.NetworkManager",
+            "com.cyrotia.fleet.manager.ZoomNotificationManager", "com.cyrotia.fleet.manager.SoundPoolManager",
+            "com.cyrotia.fleet.push.NotifyManager", "com.cyrotia.fleet.push.jpush.TagAliasOperatorHelper",
+            "com.cyrotia.fleet.picker.utils.ToastUtils", "com.cyrotia.fleet.webserver.OkHttpManager",
+            "com.cyrotia.fleet.webserver.UserWebService", "com.cyrotia.fleet.webserver.CarWebService",
+            "com.cyrotia.fleet.webserver.CommonDataWebService", "com.cc680.http.BackendServerManager"};
+
     @Override
     public void onCreate() {
-        shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(
-                new ActivityManager.RunningAppProcessInfo(getPackageName(), Process.myPid(), null)));
+        for (String name : PROCESS_STATE) {
+            try {
+                for (Field field : Class.forName(name).getDeclaredFields()) {
+                    int modifiers = field.getModifiers();
+                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
+                            && !field.getType().isPrimitive() && field.getType() != String.class) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setProcesses(
+                Collections.singletonList(foregroundProcess()));
         super.onCreate();
+    }
+
+    private ActivityManager.RunningAppProcessInfo foregroundProcess() {
+        ActivityManager.RunningAppProcessInfo info =
+                new ActivityManager.RunningAppProcessInfo(getPackageName(), Process.myPid(), null);
+        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        return info;
     }
 }

@@ -1,5 +1,8 @@
 package com.cyrotia.fleet.config;
 
+import com.cyrotia.fleet.MyApplication;
+import com.cyrotia.fleet.util.SharedPreferencesUtils;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -24,10 +27,10 @@ public enum EnvConfig {
 
 
     /**
-     * Fixed to RELEASE, so getGate always builds the RELEASE list.
+     * The environment chosen on the environment screen, RELEASE while none is stored.
      */
     public static EnvConfig getEnvType() {
-        return RELEASE;
+        return SharedPreferencesUtils.getEnvConfig(MyApplication.getInstance());
     }
 
 

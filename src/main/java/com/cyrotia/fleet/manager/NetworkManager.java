@@ -9,6 +9,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.cyrotia.fleet.AppHelper;
+import com.cyrotia.fleet.navi.ActivityNav;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
 import com.cyrotia.fleet.util.DialogUtils;
 import com.cyrotia.fleet.util.Log;
@@ -165,10 +166,13 @@ public final class NetworkManager {
 
     private boolean kickOut(boolean autoLogin) {
         Log.i(ChecksumInvalidTAG, "kickOut");
-        AppHelper.getInstance();
+        boolean loggedOut = AppHelper.getInstance().logout();
+        if (loggedOut) {
+            ActivityNav.user().startLoginClearTask(mContext);
+        }
 
         setChecksumInvalidHandling(false);
-        return false;
+        return loggedOut;
     }
 
     public static synchronized NetworkManager getInstance(Context context) {

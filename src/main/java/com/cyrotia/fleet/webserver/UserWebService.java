@@ -88,6 +88,7 @@ public final class UserWebService extends WebService {
                               MyAppServerCallBack<UptPswTask.ResJO> callback){
         UptPswTask.BodyJO bodyJO = new UptPswTask.BodyJO();
         bodyJO.userMobile = mobile;
+        bodyJO.code = verify;
         // Hashed with the same shaEncrypt as login, so the stored value matches what a later login
         // sends.
         bodyJO.userPwd = MyRegExUtils.shaEncrypt(password);

@@ -10,7 +10,7 @@ import com.cyrotia.fleet.webserver.url.UserWebUrl;
 public class UptPswTask extends BaseTask {
 
     /**
-     * Uses POST, while the other user-setting tasks here use GET. Both fields are sent as given.
+     * Uses POST, while the other user-setting tasks here use GET. The fields are sent as given.
      */
     public UptPswTask(boolean isAsync, BodyJO body, MyAppServerCallBack<ResJO> callback) {
         super(TaskType.POST, UserWebUrl.UPT_PWD, isAsync, body, callback, null);
@@ -19,6 +19,7 @@ public class UptPswTask extends BaseTask {
     public static class BodyJO {
         public String userPwd;
         public String userMobile;
+        public String code;
     }
 
     public final static class ResJO {

@@ -17,7 +17,7 @@ public class EnvUrlManager {
         if(MyTextUtils.isNotEmpty(gate.get(0))){
             BackendServerManager.init(gate.get(0),true);
         }
-        if(MyTextUtils.isNotEmpty(gate.get(0))){
+        if(MyTextUtils.isNotEmpty(gate.get(1))){
             BaseUrl.h5Host=gate.get(1);
         }
         // Must come after h5Host is assigned, because WebViewUrl copies h5Host at init time.

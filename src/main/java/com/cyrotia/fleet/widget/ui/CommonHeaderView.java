@@ -1,8 +1,6 @@
 package com.cyrotia.fleet.widget.ui;
 
 import android.content.Context;
-import android.graphics.Canvas;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
@@ -15,8 +13,8 @@ import com.cyrotia.fleet.util.ViewUtils;
 
 /**
  * 通用标题栏。它是标题栏布局（id header_layout）的根，子控件 header_left_title、
- * header_center_title、header_right_title、header_right_icon 由布局提供；
- * 右侧自定义区域和底部分割线（默认隐藏）由本控件自己提供。
+ * header_center_title、header_right_title、header_right_icon、右侧自定义区域
+ * header_right_layout 和底部分割线 header_line（默认隐藏）由布局提供。
  */
 public class CommonHeaderView extends RelativeLayout {
     private TextView mLeftTitle;
@@ -24,8 +22,7 @@ public class CommonHeaderView extends RelativeLayout {
     private TextView mRightTitle;
     private ImageView mRightIcon;
     private LinearLayout mRightLayout;
-    private final Paint mLinePaint = new Paint();
-    private boolean mShowLine;
+    private View mLine;
 
     public CommonHeaderView(Context context) {
         super(context);
@@ -46,25 +43,8 @@ public class CommonHeaderView extends RelativeLayout {
         mCenterTitle = findViewById(R.id.header_center_title);
         mRightTitle = findViewById(R.id.header_right_title);
         mRightIcon = findViewById(R.id.header_right_icon);
-
-        mRightLayout = new LinearLayout(getContext());
-        LayoutParams rightParams = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        rightParams.addRule(ALIGN_PARENT_RIGHT);
-        rightParams.addRule(CENTER_VERTICAL);
-        addView(mRightLayout, rightParams);
-        mLinePaint.setColor(0xFFE5E5E5);
-    }
-
-    /**
-     * The line is drawn rather than added as a child: an align-bottom child would stretch a
-     * wrap_content RelativeLayout to its parent's height.
-     */
-    @Override
-    protected void dispatchDraw(Canvas canvas) {
-        super.dispatchDraw(canvas);
-        if (mShowLine) {
-            canvas.drawRect(0, getHeight() - 1, getWidth(), getHeight(), mLinePaint);
-        }
+        mRightLayout = findViewById(R.id.header_right_layout);
+        mLine = findViewById(R.id.header_line);
     }
 
     public void setHeaderTitle(String title) {
@@ -105,12 +85,10 @@ public class CommonHeaderView extends RelativeLayout {
     }
 
     public void showLine() {
-        mShowLine = true;
-        invalidate();
+        ViewUtils.visible(mLine);
     }
 
     public void hideLine() {
-        mShowLine = false;
-        invalidate();
+        ViewUtils.gone(mLine);
     }
 }

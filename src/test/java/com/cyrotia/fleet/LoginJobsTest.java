@@ -1,0 +1,98 @@
+package com.cyrotia.fleet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.cyrotia.fleet.config.EnvConfig;
+import com.cyrotia.fleet.util.AppSharedPreferencesUtils;
+import com.cyrotia.fleet.util.MyRegExUtils;
+import com.cyrotia.fleet.webserver.url.WebViewUrl;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import fleetstub.StubServer;
+
+/** J3 to J7 against the stand-in server, each from the app's start. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginJobsTest {
+    private StubServer mServer;
+
+    @Before
+    public void startServer() throws Exception {
+        mServer = AppHost.startServer();
+    }
+
+    @Test
+    public void devLoginStoresTheServersUserAndTokenAndGoesHome() throws Exception {
+        assertTrue(AppHost.login("13800000001", "123456") instanceof MainActivity);
+        // J5: the choice of DEV is what the app now runs on, both gates of it.
+        assertEquals(EnvConfig.DEV, EnvConfig.getEnvType());
+        assertEquals("http://dev.fleet.example:8005/mine/about.html", WebViewUrl.WAP_FLEET_MINE_ABOUT);
+        String userId = AppHelper.getInstance().getUserData().getUserId();
+        assertEquals(userId, mServer.tokenUserId(AppSharedPreferencesUtils.getLoginToken(AppHost.app(), userId)));
+        assertTrue(AppHelper.getInstance().existLoginUser());
+    }
+
+    @Test
+    public void loginErrorsAreShownOnTheLoginScreen() throws Exception {
+        assertNull(AppHost.login("13800000001", "wrong"));
+        assertEquals("密码错误", AppHost.toast());
+        assertNull(AppHost.login("13800000003", "123456"));
+        assertTrue(AppHost.toast().contains("5分钟"));
+        assertFalse(AppHelper.getInstance().existLoginUser());
+
+        Activity login = AppHost.login("", "123456");
+        assertNull(login);
+        assertEquals(AppHost.app().getString(R.string.login_hint_input_mobile), AppHost.toast());
+    }
+
+    @Test
+    public void firstPasswordIsSetWithTheLoginsCode() throws Exception {
+        Activity first = AppHost.login("13800000004", "123456");
+        assertTrue(first instanceof FirstSetPasswordActivity);
+        ((TextView) first.findViewById(R.id.login_password)).setText("abc123");
+        ((TextView) first.findViewById(R.id.login_password_confirm)).setText("abc124");
+        first.findViewById(R.id.done_btn).performClick();
+        assertEquals("两次输入不一致", AppHost.toast());
+
+        ((TextView) first.findViewById(R.id.login_password_confirm)).setText("abc123");
+        first.findViewById(R.id.done_btn).performClick();
+        AppHost.waitFor(() -> MyRegExUtils.shaEncrypt("abc123").equals(mServer.passwordHash("13800000004")));
+        AppHost.waitFor(() -> AppHost.next() instanceof MainActivity);
+    }
+
+    @Test
+    public void kickOutNoticeShowsOverHomeAndLogsOut() throws Exception {
+        assertTrue(AppHost.login("13800000005", "123456") instanceof MainActivity);
+        AppHost.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog notice = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("温馨提示", ((TextView) notice.findViewById(R.id.title)).getText().toString());
+        assertTrue(notice.isShowing());
+        notice.findViewById(R.id.close).performClick();
+        assertTrue(AppHost.next() instanceof LoginByPasActivity);
+        assertFalse(AppHelper.getInstance().getUserData().existLoginUser());
+    }
+
+    @Test
+    public void logoutFromTheMeTabDropsTheTokenAndOpensLogin() throws Exception {
+        MainActivity home = (MainActivity) AppHost.login("13800000001", "123456");
+        String token = AppSharedPreferencesUtils.getLoginToken(AppHost.app(), "u1");
+        ((ViewGroup) home.findViewById(R.id.main_tab)).getChildAt(3).performClick();
+        AppHost.run(100);
+        home.findViewById(R.id.sign_out_btn).performClick();
+        AppHost.waitFor(() -> AppHost.next() instanceof LoginByPasActivity);
+        assertNull(mServer.tokenUserId(token));
+        assertFalse(AppHelper.getInstance().getUserData().existLoginUser());
+    }
+}
