@@ -8,7 +8,6 @@ import com.cyrotia.fleet.config.EnvConfig;
 import com.cyrotia.fleet.push.model.PushNotification;
 import com.cyrotia.fleet.push.model.PushTokenInfo;
 import com.cyrotia.fleet.webserver.result.GpsLatLng;
-import com.google.gson.JsonObject;
 
 /**
  * 设置和状态的存储, 读写都经过 AppSharedPreferencesUtils 的同一个文件
@@ -71,9 +70,8 @@ public final class SharedPreferencesUtils {
     public static void saveLastLoc(Context context, double lat, double lng, float direction, String address) {
         GpsLatLng latLng = new GpsLatLng(lat, lng);
         latLng.direction = direction;
-        JsonObject json = MyJsonUtils.jsonToBean(MyJsonUtils.beanToJson(latLng), JsonObject.class);
-        json.addProperty("address", address);
-        AppSharedPreferencesUtils.putString(context, LAST_LOCATION, json.toString());
+        latLng.address = address;
+        AppSharedPreferencesUtils.putString(context, LAST_LOCATION, MyJsonUtils.beanToJson(latLng));
     }
 
     /**
