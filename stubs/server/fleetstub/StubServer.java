@@ -147,6 +147,11 @@ public class StubServer implements HttpHandler {
         return mTokens.get(token);
     }
 
+    /** The verification code the server holds for a mobile (it sends no SMS), or null. */
+    public synchronized String heldCode(String mobile) {
+        return s(mCodes.get(mobile), "code");
+    }
+
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
@@ -203,7 +208,6 @@ public class StubServer implements HttpHandler {
                 return new JsonObject();
             case "sys/authCode":
             case "sys/fleetUserAuthCode":
-            case "sys/voiceCode":
                 return sendCode(in, userId);
             case "sys/validCode":
                 checkCode(s(in, "userMobile"), s(in, "code"));
@@ -381,6 +385,8 @@ public class StubServer implements HttpHandler {
                 throw new Fail(679, LOCKED);
             }
             throw new Fail(400, "密码错误");
+        } else if (s(in, "code") != null) {
+            checkCode(s(u, "userMobile"), s(in, "code"));
         }
         u.addProperty("_fails", 0);
         String token = UUID.randomUUID().toString().replace("-", "");

@@ -121,4 +121,10 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /** Hands a finished screen's result to the screen that started it for a result, as the system does. */
+    public static void result(Activity caller, Activity done) {
+        shadowOf(caller).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+    }
+
 }

@@ -189,8 +189,6 @@ public final class UserWebService extends WebService {
                                    MyAppServerCallBack<GetIdentifyingCodeTask.ResJO> callback) {
         GetIdentifyingCodeTask.BodyJO bodyJO = new GetIdentifyingCodeTask.BodyJO();
         bodyJO.userMobile = mobile;
-        // The caller has one type; it goes in both fields so the server sees it whichever it reads.
-        bodyJO.codeType = reqType;
         bodyJO.reqType = reqType;
         BaseTask task = new GetIdentifyingCodeTask(isAsync, false, bodyJO, callback);
         OkHttpManager.getInstance().execute(task);
