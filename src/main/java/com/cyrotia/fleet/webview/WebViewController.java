@@ -710,7 +710,7 @@ public class WebViewController {
                 break;
             case "gozoom_keyframe_x_animate":
                 headerUpdateData.title = json.optString("title");
-                headerUpdateData.time = json.optInt("time");
+                headerUpdateData.time = (float) json.optDouble("time", 0);
                 headerUpdateData.x = new int[4];
                 try {
                     JSONArray array = json.getJSONArray("x");
