@@ -67,6 +67,7 @@ public class StubServer implements HttpHandler {
     private final Random mRandom = new Random();
     private int mNextId = 100;
     private int mZone;
+    private boolean mDown;
 
     private static class Trip {
         String did, carId, startAddr, endAddr;
@@ -142,6 +143,16 @@ public class StubServer implements HttpHandler {
         return u == null ? null : s(u, "_pwdHash");
     }
 
+    /** While down, requests get no answer (their connection is closed), as when the phone's network is lost. */
+    public synchronized void down(boolean down) {
+        mDown = down;
+    }
+
+    /** The server's record of a user (userId), as the app's requests and its web pages read and change it. */
+    public synchronized JsonObject user(String userId) {
+        return mUsers.get(userId);
+    }
+
     /** The userId a token belongs to, or null once the token is unknown or dropped. */
     public synchronized String tokenUserId(String token) {
         return mTokens.get(token);
@@ -149,6 +160,10 @@ public class StubServer implements HttpHandler {
 
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
+        if (mDown) {
+            ex.close();
+            return;
+        }
         String path = ex.getRequestURI().getPath();
         int status = 200;
         JsonElement out;
@@ -746,6 +761,9 @@ public class StubServer implements HttpHandler {
         for (JsonElement e : mSeed.getAsJsonArray("messages")) {
             JsonObject m = e.getAsJsonObject();
             if (m.has("carId") && !inOrg(org, s(mCars.get(s(m, "carId")), "orgId"))) {
+                continue;
+            }
+            if (m.has("orgId") && !inOrg(s(m, "orgId"), org)) {
                 continue;
             }
             long time = System.currentTimeMillis() - n(m, "minutesAgo") * MIN;
