@@ -338,13 +338,15 @@ public class AddCarActivity extends BaseActivity{
      * @param carPlate
      */
     private void setPlate(String carPlate) {
-        // An empty plate only changes the label to the no-plate text. The licence already held in
-        // the entity is left unchanged.
+        // An empty plate marks the car as not yet plated (checkForm then needs no licence). The
+        // licence already held in the entity is left unchanged.
         if (MyTextUtils.isEmpty(carPlate)) { //临时车牌
             mCarLicense.setHintText("新车未上牌");
+            mCarInfoEntity.setIsTmpPlate(1);
         } else {
             mCarLicense.setHintText(carPlate);
             mCarInfoEntity.setLisence(carPlate);
+            mCarInfoEntity.setIsTmpPlate(0);
         }
     }
 
