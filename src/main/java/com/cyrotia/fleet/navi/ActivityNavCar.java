@@ -38,18 +38,18 @@ public class ActivityNavCar {
 
 
     /**
-     * onActivityResult receives type, not requestCode. type is passed to startActivityForResult
-     * and also stored as REQUEST_CODE, while requestCode is stored as VIEW_STATUS.
+     * As the other starters: type is stored as VIEW_STATUS, requestCode as REQUEST_CODE and passed
+     * to startActivityForResult.
      */
     public void startBindCarDeviceForResult(Activity context, int type,
                                             boolean isShowHeaderRightBtn, int requestCode, CarInfoEntity
             carEntity) {
         Intent intent = new Intent(context, CarDeviceEditActivity.class);
         IntentExtra.setCarInfoEntity(intent, carEntity);
-        IntentExtra.setRequestCode(intent, type);
-        IntentExtra.setViewStatus(intent, requestCode);
+        IntentExtra.setRequestCode(intent, requestCode);
+        IntentExtra.setViewStatus(intent, type);
         IntentExtra.setIsShowQuoteBtn(intent, isShowHeaderRightBtn);
-        context.startActivityForResult(intent, type);
+        context.startActivityForResult(intent, requestCode);
     }
 
     public void startCarBrandActivity(Activity context, int requstCode, boolean isNeedSync, String carId) {

@@ -222,8 +222,8 @@ public class IntentExtra {
     }
 
     public static int getRequestCode(Intent intent) {
-        // starCommonStringListEditActivity and starCommonItemEditActivity store their result code
-        // here, while startBindCarDeviceForResult stores its type.
+        // starCommonStringListEditActivity, starCommonItemEditActivity and
+        // startBindCarDeviceForResult store their request code here.
         return intent.getIntExtra(REQUEST_CODE, 0);
     }
 

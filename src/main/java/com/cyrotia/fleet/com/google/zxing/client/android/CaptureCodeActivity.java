@@ -10,8 +10,10 @@ import android.view.SurfaceView;
 
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.com.google.zxing.client.android.common.executor.AsyncTaskExecInterface;
+import com.cyrotia.fleet.navi.ActivityNav;
 import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
+import com.cyrotia.fleet.webserver.result.car.CarInfoEntity;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.PlanarYUVLuminanceSource;
@@ -23,7 +25,8 @@ import java.util.List;
 
 /**
  * Scans a QR code or bar code from the camera preview and returns its text with RESULT_OK under
- * IntentExtra CONTENT. Frames are taken one at a time and decoded off the main thread.
+ * IntentExtra CONTENT; started with a car to bind, it binds the scanned device first. Frames are
+ * taken one at a time and decoded off the main thread.
  */
 public class CaptureCodeActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
@@ -143,9 +146,27 @@ public class CaptureCodeActivity extends Activity implements SurfaceHolder.Callb
                 }
                 return;
             }
+            CarInfoEntity car = IntentExtra.getCarInfoEntity(getIntent());
+            if (car != null) {
+                // Binding a device: the scanned text is its ID, checked and bound on the ID/SN screen.
+                car.setDin(result.getText());
+                ActivityNav.car().startBindCarDeviceForResult(CaptureCodeActivity.this,
+                        IntentExtra.getViewStatus(getIntent()), false, 1009, car);
+                return;
+            }
             Intent data = new Intent();
             IntentExtra.setContent(data, result.getText());
             setResult(RESULT_OK, data);
+            finish();
+        }
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The device is bound: the caller gets RESULT_OK.
+        if (requestCode == 1009 && resultCode == RESULT_OK) {
+            setResult(RESULT_OK);
             finish();
         }
     }

@@ -13,7 +13,6 @@ import android.view.SurfaceView;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.navi.ActivityNav;
 import com.cyrotia.fleet.navi.IntentExtra;
-import com.cyrotia.fleet.webserver.result.car.CarInfoEntity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -32,26 +31,31 @@ public class CaptureCodeActivityTest {
 
     @Test
     public void decodesQrPreviewFrameAndReturnsItsText() throws Exception {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        ActivityNav.common().startCaptureCodeForResult(host, 4, 1001, new CarInfoEntity());
+        ActivityNav.common().startCaptureCodeForResult(host, 4, 1001, null);
         CaptureCodeActivity activity = Robolectric.buildActivity(CaptureCodeActivity.class,
                 shadowOf(host).getNextStartedActivity()).setup().get();
-        SurfaceView preview = activity.findViewById(R.id.capture_preview);
-        ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
-        for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
-            callback.surfaceCreated(holder);
-        }
-        Camera.Size size = activity.mCamera.getParameters().getPreviewSize();
 
-        shadowOf(activity.mCamera).invokePreviewCallback(frame(null, size));
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, null);
         assertFalse(activity.isFinishing());
 
-        shadowOf(activity.mCamera).invokePreviewCallback(frame("DIN:860123456789", size));
-        shadowOf(Looper.getMainLooper()).idle();
+        show(activity, "DIN:860123456789");
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("DIN:860123456789", IntentExtra.getContent(shadowOf(activity).getResultIntent()));
+    }
+
+    /** The started scanner's camera sees the QR code of text (a blank frame when null). */
+    public static void show(CaptureCodeActivity activity, String text) throws Exception {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        if (activity.mCamera == null) {
+            SurfaceView preview = activity.findViewById(R.id.capture_preview);
+            ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+            for (SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+        }
+        shadowOf(activity.mCamera).invokePreviewCallback(frame(text, activity.mCamera.getParameters().getPreviewSize()));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** An NV21 frame showing the QR code of text (blank when null) on white. */
