@@ -147,6 +147,16 @@ public class StubServer implements HttpHandler {
         return mTokens.get(token);
     }
 
+    /** A copy of the car the server holds with this plate, or null. */
+    public synchronized JsonObject carByPlate(String plate) {
+        for (JsonObject c : mCars.values()) {
+            if (plate.equals(s(c, "lisence"))) {
+                return c.deepCopy();
+            }
+        }
+        return null;
+    }
+
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
