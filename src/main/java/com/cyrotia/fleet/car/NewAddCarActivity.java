@@ -156,6 +156,9 @@ public class NewAddCarActivity extends BaseActivity {
                 mCarInfoEntity = new CarInfoEntity();
                 ViewUtils.visible(mAddCarNoBind);
                 mBindBtn.setText("扫描智能终端并绑定");
+                // License and mileage are typed in their rows; initView opens them when editing.
+                mCarLicense.setEditText("");
+                mCarMile.setEditText("");
                 break;
             // edit an existing car
             case 100002:

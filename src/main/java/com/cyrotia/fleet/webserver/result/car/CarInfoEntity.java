@@ -308,7 +308,7 @@ public class CarInfoEntity implements Serializable {
     }
 
     public String getOrgName() {
-        return orgName;
+        return orgName == null ? "" : orgName;
     }
 
     public void setDptId(String dptId) {
@@ -316,7 +316,7 @@ public class CarInfoEntity implements Serializable {
     }
 
     public String getDptName() {
-        return dptName;
+        return dptName == null ? "" : dptName;
     }
 
     public void setDptName(String dptName) {
