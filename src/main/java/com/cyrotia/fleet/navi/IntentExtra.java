@@ -291,6 +291,10 @@ public class IntentExtra {
         return intent.getIntExtra(CAR_TYPE, 0);
     }
 
+    public static void setOneBrandName(Intent intent, String oneBrandName) {
+        intent.putExtra(ONE_BRAND_NAME, oneBrandName);
+    }
+
     public static String getOneBrandName(Intent intent) {
         return intent.getStringExtra(ONE_BRAND_NAME);
     }

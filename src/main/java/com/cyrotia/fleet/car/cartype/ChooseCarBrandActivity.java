@@ -38,6 +38,8 @@ public class ChooseCarBrandActivity extends BaseActivity implements AdapterView.
     private ChooseCarBrandAdapter mBrandAdapter;
     private boolean isNeedSync;
     private String carId;
+    /** Name of the tapped brand, returned with the chosen model. */
+    private String mBrandName;
     @InjectView(R.id.quick_alphabetic_bar)
     QuickAlphabeticBar mAlphabeticBar;
     @InjectView(R.id.data_list)
@@ -89,6 +91,7 @@ public class ChooseCarBrandActivity extends BaseActivity implements AdapterView.
         CarTypeEntity bean = mCarTypeInfos.get(position);
         // 101 表示字母标题行
         if (bean.getType() != 101) {
+            mBrandName = bean.getName();
             ActivityNavCar.getInstance().startCarTypeActivity(mActivity, bean.getCode(),bean.getIcon(),
                     REQUEST_CODE_CAR_TYPE_CHOOSE, isNeedSync, carId);
         }
@@ -164,13 +167,14 @@ public class ChooseCarBrandActivity extends BaseActivity implements AdapterView.
                 // -1 is Activity.RESULT_OK. A cancelled or other result leaves this screen open.
                 if (resultCode == -1) {
                     // Copies the five extras into a new intent so the caller gets the same fields
-                    // as from the model chooser.
+                    // as from the model chooser, plus the tapped brand's name.
                     Intent intent = new Intent();
                     IntentExtra.setModelId(intent, IntentExtra.getModelId(data));
                     IntentExtra.setBrandName(intent, IntentExtra.getBrandName(data));
                     IntentExtra.setModelName(intent, IntentExtra.getModelName(data));
                     IntentExtra.setGasNum(intent, IntentExtra.getGasNum(data));
                     IntentExtra.setImagePath(intent, IntentExtra.getImagePath(data));
+                    IntentExtra.setOneBrandName(intent, mBrandName);
                     setResult(Activity.RESULT_OK, intent);
                     finish();
                 }
