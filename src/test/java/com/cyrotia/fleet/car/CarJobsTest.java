@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -17,6 +19,8 @@ import com.cyrotia.fleet.AppHost;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.com.google.zxing.client.android.CaptureCodeActivity;
 import com.cyrotia.fleet.com.google.zxing.client.android.CaptureCodeActivityTest;
+import com.cyrotia.fleet.navi.IntentExtra;
+import com.cyrotia.fleet.widget.ui.AddPhotoView;
 import com.cyrotia.fleet.widget.ui.FullListHorizontalButton;
 import com.google.gson.JsonObject;
 
@@ -25,10 +29,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import fleetstub.StubServer;
 
-/** J14 and J15: adding a car from the web link, its editors, and binding its device. */
+/** J14 to J16: adding a car from the web link and its editors, binding its device, the fleet add/edit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CarJobsTest {
     private StubServer mServer;
@@ -69,7 +74,6 @@ public class CarJobsTest {
         // Gas number from the list, mileage and VIN from the item editor.
         add.findViewById(R.id.add_car_full).performClick();
         Activity gas = AppHost.next();
-        AppHost.run(100);
         click(list(gas), "97号汽油");
         gas.findViewById(R.id.header_right_title).performClick();
         AppHost.result(gas, add);
@@ -113,6 +117,201 @@ public class CarJobsTest {
         assertTrue(add.isFinishing());
     }
 
+    @Test
+    public void plateEditorHeaderAndRulesAndTheFormsChecks() throws Exception {
+        Activity add = openLink("gozoom://addCar");
+        add.findViewById(R.id.bind_device_btn).performClick();
+        assertEquals("车牌号码不能为空", AppHost.toast());
+
+        // The plate screen's header: its title, "取消" without the back arrow, "完成".
+        add.findViewById(R.id.add_car_license).performClick();
+        Activity plate = AppHost.next();
+        TextView left = plate.findViewById(R.id.header_left_title);
+        assertEquals("设置车牌", ((TextView) plate.findViewById(R.id.header_center_title)).getText().toString());
+        assertEquals("取消", left.getText().toString());
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertNull(left.getCompoundDrawables()[0]);
+        assertEquals("完成", ((TextView) plate.findViewById(R.id.header_right_title)).getText().toString());
+        assertEquals("渝", ((TextView) plate.findViewById(R.id.plate_tv)).getText().toString());
+        plate.findViewById(R.id.header_right_title).performClick();
+        assertEquals("车牌号不能为空", AppHost.toast());
+        assertFalse(plate.isFinishing());
+        left.performClick();
+        AppHost.result(plate, add);
+
+        // "新车未上牌": the form then asks for the model, not the plate.
+        add.findViewById(R.id.add_car_license).performClick();
+        plate = AppHost.next();
+        plate.findViewById(R.id.no_plate_check).performClick();
+        assertFalse(plate.findViewById(R.id.edit_car_plate_text).isEnabled());
+        plate.findViewById(R.id.header_right_title).performClick();
+        AppHost.result(plate, add);
+        assertEquals("新车未上牌", row(add, R.id.add_car_license));
+        add.findViewById(R.id.bind_device_btn).performClick();
+        assertEquals("请输入品牌型号", AppHost.toast());
+    }
+
+    @Test
+    public void bindByLinkChecksTheDeviceIdAndSn() throws Exception {
+        Activity guide = openLink("gozoom://bindCar#{\"carId\":\"c4\"}");
+        assertTrue(guide instanceof BindCarDeviceGuideActivity);
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.header_left_title).getVisibility());
+        assertEquals(View.GONE, guide.findViewById(R.id.header_right_title).getVisibility());
+        guide.findViewById(R.id.bind_btn).performClick();
+        AppHost.allow(guide);
+        CaptureCodeActivity scanner = (CaptureCodeActivity) AppHost.next();
+        CaptureCodeActivityTest.show(scanner, "D1001");
+        Activity device = AppHost.next();
+
+        device.findViewById(R.id.add_car_next_step_btn).performClick();
+        assertEquals("设备SN不能为空", AppHost.toast());
+        assertEquals("该设备已绑定其他车辆", bind(device, "D1001", "SN1001"));
+        assertEquals("设备号或SN错误", bind(device, "D2002", "SN2001"));
+        assertNull(mServer.carByPlate("渝D45678").get("din"));
+        assertEquals("绑定成功！", bind(device, "D2002", "SN2002"));
+        assertEquals("D2002", mServer.carByPlate("渝D45678").get("din").getAsString());
+
+        AppHost.result(device, scanner);
+        AppHost.result(scanner, guide);
+        assertTrue(guide.isFinishing());
+    }
+
+    @Test
+    public void fleetAddCarWithDictsPhotoAndPickers() throws Exception {
+        Activity add = startNewAddCar(100001, null);
+        assertEquals("添加车", ((TextView) add.findViewById(R.id.header_center_title)).getText().toString());
+        type(add, R.id.add_car_license, "渝a88888");
+        pick(add, R.id.add_car_license_color, "黄色");
+        add.findViewById(R.id.add_car_brand_type).performClick();
+        Activity brand = AppHost.next();
+        click(list(brand), "丰田");
+        Activity type = AppHost.next();
+        click(list(type), "卡罗拉");
+        AppHost.waitFor(() -> find(type.getWindow().getDecorView(), "2017款 1.2T 自动GL") != null);
+        click(type.getWindow().getDecorView(), "2017款 1.2T 自动GL");
+        AppHost.result(type, brand);
+        AppHost.result(brand, add);
+        assertEquals("丰田 卡罗拉\n2017款 1.2T 自动GL", row(add, R.id.add_car_brand_type));
+        pick(add, R.id.add_car_full, "92号");
+        type(add, R.id.add_car_mile, "1200");
+        pick(add, R.id.add_car_use_type, "营运");
+
+        // More info: a photo from the camera, uploaded; org, department and driver pickers.
+        add.findViewById(R.id.add_car_more_info).performClick();
+        Activity more = AppHost.next();
+        AddPhotoView head = more.findViewById(R.id.photo_car_head);
+        head.findViewById(R.id.photo_view).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        AppHost.allow(more);
+        head.findViewById(R.id.photo_view).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        AppHost.takePhoto(more);
+        AppHost.waitFor(() -> head.getPhotoPath() != null);
+        more.findViewById(R.id.add_car_org).performClick();
+        Activity org = AppHost.next();
+        AppHost.waitFor(() -> find(org.getWindow().getDecorView(), "▶") != null);
+        click(org.getWindow().getDecorView(), "▶");
+        click(list(org), "一分队");
+        AppHost.result(org, more);
+        assertEquals("一分队", row(more, R.id.add_car_org));
+        more.findViewById(R.id.add_car_department).performClick();
+        Activity dpt = AppHost.next();
+        AppHost.waitFor(() -> find(dpt.getWindow().getDecorView(), "运输一组") != null);
+        click(dpt.getWindow().getDecorView(), "运输一组");
+        AppHost.result(dpt, more);
+        more.findViewById(R.id.add_car_people_info).performClick();
+        Activity user = AppHost.next();
+        AppHost.waitFor(() -> find(user.getWindow().getDecorView(), "李师傅") != null);
+        click(user.getWindow().getDecorView(), "李师傅");
+        AppHost.result(user, more);
+        assertEquals("李师傅", row(more, R.id.add_car_people_info));
+        pick(more, R.id.add_car_energy, "汽油");
+        type(more, R.id.add_car_vin, "LFV2A21K6H4123456");
+        more.findViewById(R.id.header_left_title).performClick();
+        AppHost.result(more, add);
+
+        add.findViewById(R.id.add_car_no_bind).performClick();
+        AppHost.waitFor(add::isFinishing);
+        assertEquals("添加成功", AppHost.toast());
+        JsonObject car = mServer.carByPlate("渝A88888");
+        assertEquals(2, car.get("licenseColor").getAsInt());
+        assertEquals(3001, car.get("carModelId").getAsInt());
+        assertEquals(92, car.get("gasNo").getAsInt());
+        assertEquals(1200, car.get("firstMile").getAsInt());
+        assertEquals(2, car.get("carNature").getAsInt());
+        assertEquals(1, car.get("energy").getAsInt());
+        assertEquals("LFV2A21K6H4123456", car.get("vin").getAsString());
+        assertEquals("R1-2", car.get("orgId").getAsString());
+        assertEquals("d2", car.get("dptId").getAsString());
+        assertEquals("李师傅", car.getAsJsonObject("carBindUser").get("userNickName").getAsString());
+        // The photo's URL is the stand-in's, and it serves the uploaded picture.
+        String url = car.get("carHeadImg").getAsString();
+        assertEquals(head.getPhotoPath(), url);
+        assertEquals(200, ((java.net.HttpURLConnection) new java.net.URL(url).openConnection()).getResponseCode());
+    }
+
+    @Test
+    public void fleetEditShowsTheCarAndSavesItAndAddChecksThePlate() throws Exception {
+        Activity edit = startNewAddCar(100002, "c1");
+        AppHost.waitFor(() -> !row(edit, R.id.add_car_license_color).equals("未选择"));
+        assertEquals("修改车", ((TextView) edit.findViewById(R.id.header_center_title)).getText().toString());
+        assertEquals("渝B12345", text(edit, R.id.add_car_license));
+        assertEquals("蓝色", row(edit, R.id.add_car_license_color));
+        assertEquals("92号", row(edit, R.id.add_car_full));
+        assertEquals("营运", row(edit, R.id.add_car_use_type));
+        assertEquals(View.GONE, edit.findViewById(R.id.add_car_no_bind).getVisibility());
+        type(edit, R.id.add_car_mile, "36000");
+        edit.findViewById(R.id.add_car_bind_device_btn).performClick();
+        AppHost.waitFor(edit::isFinishing);
+        assertEquals("保存成功", AppHost.toast());
+        assertEquals(36000, mServer.carByPlate("渝B12345").get("firstMile").getAsInt());
+
+        Activity add = AppHost.start(new Intent(edit, NewAddCarActivity.class).putExtra("car_type", 100001));
+        type(add, R.id.add_car_license, "渝c34567");
+        ShadowToast.reset();
+        add.findViewById(R.id.add_car_bind_device_btn).performClick();
+        AppHost.waitFor(() -> AppHost.toast() != null);
+        assertEquals("车牌号已存在", AppHost.toast());
+        assertNull(AppHost.next());
+    }
+
+    /** NewAddCarActivity by the extras it reads: a type (100001 add, 100002 edit) and a car id. */
+    private static Activity startNewAddCar(int type, String carId) throws Exception {
+        Activity main = AppHost.login("13800000001", "123456");
+        Intent intent = new Intent(main, NewAddCarActivity.class).putExtra("car_type", type);
+        IntentExtra.setCarId(intent, carId);
+        return AppHost.start(intent);
+    }
+
+    /** Types into the device screen's fields and binds; returns the toast it shows. */
+    private static String bind(Activity device, String id, String sn) throws Exception {
+        ((TextView) device.findViewById(R.id.car_device_id)).setText(id);
+        ((TextView) device.findViewById(R.id.car_device_sn)).setText(sn);
+        ShadowToast.reset();
+        device.findViewById(R.id.add_car_next_step_btn).performClick();
+        AppHost.waitFor(() -> AppHost.toast() != null);
+        return AppHost.toast();
+    }
+
+    /** Types into a row's in-line field. */
+    private static void type(Activity form, int row, String value) {
+        ((TextView) form.findViewById(row).findViewById(R.id.hint)).setText(value);
+    }
+
+    private static String text(Activity form, int row) {
+        return ((TextView) form.findViewById(row).findViewById(R.id.hint)).getText().toString();
+    }
+
+    /** Taps a dictionary row (again, until the stand-in's dictionary is in) and picks the entry. */
+    private static void pick(Activity form, int row, String name) throws Exception {
+        Dialog before = ShadowDialog.getLatestDialog();
+        AppHost.waitFor(() -> {
+            form.findViewById(row).performClick();
+            return ShadowDialog.getLatestDialog() != before;
+        });
+        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AbsListView.class), name);
+    }
+
     /** The page of the home screen's first web tab sends the link, as its web page would. */
     private static Activity openLink(String url) throws Exception {
         Activity main = AppHost.login("13800000001", "123456");
@@ -148,6 +347,7 @@ public class CarJobsTest {
 
     /** Taps the row or view showing the text. */
     private static void click(View root, String text) {
+        AppHost.run(0);
         View view = find(root, text);
         if (root instanceof AbsListView) {
             AbsListView list = (AbsListView) root;
@@ -157,6 +357,9 @@ public class CarJobsTest {
             int position = list.getPositionForView(view);
             list.performItemClick(view, position, list.getItemIdAtPosition(position));
         } else {
+            while (!view.hasOnClickListeners()) {
+                view = (View) view.getParent();
+            }
             view.performClick();
         }
         AppHost.run(0);
@@ -177,7 +380,7 @@ public class CarJobsTest {
         return null;
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
+    private static <T extends View> T find(View view, Class<T> type) {
         if (type.isInstance(view)) {
             return type.cast(view);
         }
