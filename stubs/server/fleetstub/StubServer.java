@@ -163,6 +163,16 @@ public class StubServer implements HttpHandler {
         return s(mCodes.get(mobile), "code");
     }
 
+    /** A copy of the car the server holds with this plate, or null. */
+    public synchronized JsonObject carByPlate(String plate) {
+        for (JsonObject c : mCars.values()) {
+            if (plate.equals(s(c, "lisence"))) {
+                return c.deepCopy();
+            }
+        }
+        return null;
+    }
+
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         if (mDown) {

@@ -249,7 +249,7 @@ public class HomeJobsTest {
         click(me, "联系客服");
         assertTrue(find(dialog(), "400-000-0000", false) != null);
         click(dialog(), "呼叫");
-        AppHost.grantRequested(home);
+        AppHost.allow(home);
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4000000000", call.getDataString());

@@ -222,8 +222,8 @@ public class IntentExtra {
     }
 
     public static int getRequestCode(Intent intent) {
-        // starCommonStringListEditActivity and starCommonItemEditActivity store their result code
-        // here, while startBindCarDeviceForResult stores its type.
+        // starCommonStringListEditActivity, starCommonItemEditActivity and
+        // startBindCarDeviceForResult store their request code here.
         return intent.getIntExtra(REQUEST_CODE, 0);
     }
 
@@ -289,6 +289,10 @@ public class IntentExtra {
 
     public static int getCarType(Intent intent) {
         return intent.getIntExtra(CAR_TYPE, 0);
+    }
+
+    public static void setOneBrandName(Intent intent, String oneBrandName) {
+        intent.putExtra(ONE_BRAND_NAME, oneBrandName);
     }
 
     public static String getOneBrandName(Intent intent) {

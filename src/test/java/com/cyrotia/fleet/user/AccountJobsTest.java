@@ -73,9 +73,9 @@ public class AccountJobsTest {
         typeCode(newPhone[0], "13900000009");
         newPhone[0].findViewById(R.id.update_mobileNo_bind_btn).performClick();
         AppHost.waitFor(newPhone[0]::isFinishing);
-        AppHost.result(verify, newPhone[0]);
+        AppHost.result(newPhone[0], verify);
         assertTrue(verify.isFinishing());
-        AppHost.result(account, verify);
+        AppHost.result(verify, account);
         assertEquals("139****0009", phoneRow.getHintText());
         assertEquals("13900000009", AppHelper.getInstance().getUserData().getLoginUserData().getUserMobile());
         assertNull(mServer.passwordHash("13800000001"));
