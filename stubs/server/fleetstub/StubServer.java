@@ -258,7 +258,7 @@ public class StubServer implements HttpHandler {
                 for (Map.Entry<String, JsonElement> e : in.entrySet()) {
                     if (e.getKey().equals("userDriver") && u.has("userDriver") && e.getValue().isJsonObject()) {
                         merge(u.getAsJsonObject("userDriver"), e.getValue().getAsJsonObject());
-                    } else if (!e.getKey().matches("_.*|userId|orgId|userName|userMobile|manager|isManager")) {
+                    } else if (!e.getKey().matches("_.*|userId|orgId|userName|userMobile|manager")) {
                         u.add(e.getKey(), e.getValue());
                     }
                 }
