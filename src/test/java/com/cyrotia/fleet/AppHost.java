@@ -14,6 +14,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import fleetstub.StubServer;
@@ -120,5 +131,53 @@ public final class AppHost {
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }
+    }
+
+    /**
+     * The objects of the given type held under the root by the app and the AMap SDK (listeners the app
+     * set on the map, the map's markers). The SDK's engine can't run here, so it never calls the app's
+     * map listeners (marker tap, camera move): a test calls them with these objects in its place.
+     */
+    public static <T> List<T> held(Object root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+        ArrayDeque<Object> queue = new ArrayDeque<>(Collections.singleton(root));
+        while (!queue.isEmpty()) {
+            Object o = queue.poll();
+            if (!seen.add(o)) {
+                continue;
+            }
+            if (type.isInstance(o)) {
+                found.add(type.cast(o));
+            }
+            Collection<?> items = o instanceof Map ? ((Map<?, ?>) o).entrySet() : o instanceof Collection ? (Collection<?>) o : null;
+            if (o instanceof Map.Entry) {
+                items = Arrays.asList(((Map.Entry<?, ?>) o).getKey(), ((Map.Entry<?, ?>) o).getValue());
+            }
+            if (items != null) {
+                for (Object item : items) {
+                    if (item != null) {
+                        queue.add(item);
+                    }
+                }
+            } else if (o.getClass().getName().matches("com\\.(amap|autonavi|cyrotia)\\..*")) {
+                for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+                    for (Field field : c.getDeclaredFields()) {
+                        if (!Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
+                            try {
+                                field.setAccessible(true);
+                                Object value = field.get(o);
+                                if (value != null) {
+                                    queue.add(value);
+                                }
+                            } catch (Exception e) {
+                                // not readable: not the app's or the map's
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return found;
     }
 }

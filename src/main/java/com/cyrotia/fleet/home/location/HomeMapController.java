@@ -20,6 +20,7 @@ import com.cyrotia.fleet.map.ZoomMapManager;
 import com.cyrotia.fleet.map.listener.OnMapMarkerClickListener;
 import com.cyrotia.fleet.map.listener.OnMapViewTouchListener;
 import com.cyrotia.fleet.map.model.ZoomMapMarker;
+import com.cyrotia.fleet.map.util.ZoomMapUtils;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
 import com.cyrotia.fleet.util.SharedPreferencesUtils;
 import com.cyrotia.fleet.util.ViewUtils;
@@ -464,7 +465,7 @@ public class HomeMapController {
                                         break;
                                 }
                                 marker.setDirection(locationInfo.direction);
-                                marker.setLatLng(new GpsLatLng(locationInfo.lat, locationInfo.lng));
+                                marker.setLatLng(ZoomMapUtils.coordinateFromWgs84ToBaidu(new GpsLatLng(locationInfo.lat, locationInfo.lng)));
                                 Message updateMarker = mHandler.obtainMessage();
                                 updateMarker.what = UPDATE_MARK;
                                 updateMarker.obj = marker;
@@ -481,7 +482,7 @@ public class HomeMapController {
 
                                 updateClickMark(markerLicense,isChangeBg);
 
-                                markerLicense.setLatLng(new GpsLatLng(locationInfo.lat, locationInfo.lng));
+                                markerLicense.setLatLng(ZoomMapUtils.coordinateFromWgs84ToBaidu(new GpsLatLng(locationInfo.lat, locationInfo.lng)));
                                 if(isChangeBg){
                                     markerLicense.refreshMarkerView();
                                 }
