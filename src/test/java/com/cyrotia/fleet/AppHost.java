@@ -3,11 +3,18 @@ package com.cyrotia.fleet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -179,5 +186,32 @@ public final class AppHost {
             }
         }
         return found;
+    }
+    /**
+     * Hands a finished screen's result to the screen that started it for one, as Android does: the
+     * caller, covered until now, gets the result before it resumes.
+     */
+    public static void result(Activity caller, Activity finished) {
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(caller);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        host.callActivityOnResume(caller);
+    }
+
+    /** The user grants the permissions on the system's dialog. */
+    public static void grant(String... permissions) {
+        shadowOf((Application) app()).grantPermissions(permissions);
+    }
+
+    /** The device's GPS gets a fix at the point. */
+    public static void gpsFix(double latitude, double longitude) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(latitude);
+        fix.setLongitude(longitude);
+        fix.setAccuracy(10);
+        fix.setTime(System.currentTimeMillis());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 }
