@@ -3,6 +3,8 @@ package com.cyrotia.fleet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.app.Instrumentation;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -10,8 +12,15 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -20,6 +29,17 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.Collections;
+import java.util.IdentityHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.Callable;
 
 import fleetstub.StubServer;
@@ -133,33 +153,20 @@ public final class AppHost {
      * and feeds a fix to the location service, as a phone outdoors would.
      */
     public static void gpsFix(double lat, double lng) {
-        shadowOf((android.app.Application) app()).grantPermissions(
-                android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
-        android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+        grant(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        shadowOf((android.location.LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
-    }
-
-    /**
-     * Hands the result that a finished screen set (RESULT_CANCELED when it set none) to the screen
-     * that started it for a result, as Android does when the screen closes.
-     */
-    public static void result(Activity screen, Activity caller) {
-        if (!screen.isFinishing()) {
-            throw new AssertionError(screen + " is still open");
-        }
-        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
-                shadowOf(screen).getResultIntent());
+        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf((LocationManager) app().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
     }
 
     /** The user allows, in the system's dialog, the permissions the screen asked for last. */
     public static void allow(Activity screen) {
         ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        grant(request.requestedPermissions);
         screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
     }
@@ -180,5 +187,94 @@ public final class AppHost {
             picture.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         shadowOf(screen).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    /**
+     * The objects of the given type held under the root by the app and the AMap SDK (listeners the app
+     * set on the map, the map's markers). The SDK's engine can't run here, so it never calls the app's
+     * map listeners (marker tap, camera move): a test calls them with these objects in its place.
+     */
+    public static <T> List<T> held(Object root, Class<T> type) {
+        List<T> found = new ArrayList<>();
+        Set<Object> seen = Collections.newSetFromMap(new IdentityHashMap<>());
+        ArrayDeque<Object> queue = new ArrayDeque<>(Collections.singleton(root));
+        while (!queue.isEmpty()) {
+            Object o = queue.poll();
+            if (!seen.add(o)) {
+                continue;
+            }
+            if (type.isInstance(o)) {
+                found.add(type.cast(o));
+            }
+            Collection<?> items = o instanceof Map ? ((Map<?, ?>) o).entrySet() : o instanceof Collection ? (Collection<?>) o : null;
+            if (o instanceof Map.Entry) {
+                items = Arrays.asList(((Map.Entry<?, ?>) o).getKey(), ((Map.Entry<?, ?>) o).getValue());
+            }
+            if (items != null) {
+                for (Object item : items) {
+                    if (item != null) {
+                        queue.add(item);
+                    }
+                }
+            } else if (o.getClass().getName().matches("com\\.(amap|autonavi|cyrotia)\\..*")) {
+                for (Class<?> c = o.getClass(); c != null; c = c.getSuperclass()) {
+                    for (Field field : c.getDeclaredFields()) {
+                        if (!Modifier.isStatic(field.getModifiers()) && !field.getType().isPrimitive()) {
+                            try {
+                                field.setAccessible(true);
+                                Object value = field.get(o);
+                                if (value != null) {
+                                    queue.add(value);
+                                }
+                            } catch (Exception e) {
+                                // not readable: not the app's or the map's
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * Hands the result that a finished screen set (RESULT_CANCELED when it set none) to the screen that
+     * started it for one, as Android does: the caller, covered until now, gets it before it resumes.
+     */
+    public static void result(Activity finished, Activity caller) {
+        if (!finished.isFinishing()) {
+            throw new AssertionError(finished + " is still open");
+        }
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(caller);
+        shadowOf(caller).receiveResult(finished.getIntent(), shadowOf(finished).getResultCode(),
+                shadowOf(finished).getResultIntent());
+        host.callActivityOnResume(caller);
+    }
+
+    /** The user grants the permissions on the system's dialog. */
+    public static void grant(String... permissions) {
+        shadowOf((Application) app()).grantPermissions(permissions);
+    }
+
+    /** A finger drags the view by dy pixels (negative: up) and lets go. */
+    public static void drag(View view, float dy) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        float[] ys = {y, y + dy / 2, y + dy};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < 3; i++) {
+            MotionEvent event = MotionEvent.obtain(t, t + i * 50, actions[i], view.getWidth() / 2f, ys[i], 0);
+            view.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
+    /** Like waitFor, with the main looper's clock going on meanwhile (for the app's delayed drawing). */
+    public static void runUntil(Callable<Boolean> condition) throws Exception {
+        waitFor(() -> {
+            run(50);
+            return condition.call();
+        });
     }
 }
