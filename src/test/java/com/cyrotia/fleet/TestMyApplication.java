@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.os.Process;
 
+import com.amap.api.location.AMapLocation;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Collections;
@@ -12,7 +14,7 @@ import java.util.Collections;
 /**
  * The host's part under Robolectric, which takes this class in place of MyApplication by its name.
  * Each test is a new start of the app, as a new process is on a device: the app's per-process
- * singletons begin empty, and the running-process list holds the app's own main process in the
+ * singletons and the AMap location SDK's last fixes begin empty, and the running-process list holds the app's own main process in the
  * foreground.
  */
 public class TestMyApplication extends MyApplication {
@@ -25,14 +27,25 @@ public class TestMyApplication extends MyApplication {
             "com.cyrotia.fleet.picker.utils.ToastUtils", "com.cyrotia.fleet.webserver.OkHttpManager",
             "com.cyrotia.fleet.webserver.UserWebService", "com.cyrotia.fleet.webserver.CarWebService",
             "com.cyrotia.fleet.webserver.CommonDataWebService", "com.cc680.http.BackendServerManager"};
+    /** The AMap location SDK's in-memory last fixes (its obfuscated classes in location 5.5.0). */
+    private static final String[] AMAP_LOCATION_STATE = {"com.loc.g", "com.loc.fk"};
 
     @Override
     public void onCreate() {
-        for (String name : PROCESS_STATE) {
+        clear(PROCESS_STATE, Object.class);
+        clear(AMAP_LOCATION_STATE, AMapLocation.class);
+        shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setProcesses(
+                Collections.singletonList(foregroundProcess()));
+        super.onCreate();
+    }
+
+    /** Empties the classes' static fields of the given type (Strings and primitives stay). */
+    private static void clear(String[] classes, Class<?> type) {
+        for (String name : classes) {
             try {
                 for (Field field : Class.forName(name).getDeclaredFields()) {
                     int modifiers = field.getModifiers();
-                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)
+                    if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers) && type.isAssignableFrom(field.getType())
                             && !field.getType().isPrimitive() && field.getType() != String.class) {
                         field.setAccessible(true);
                         field.set(null, null);
@@ -42,9 +55,6 @@ public class TestMyApplication extends MyApplication {
                 throw new IllegalStateException(e);
             }
         }
-        shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setProcesses(
-                Collections.singletonList(foregroundProcess()));
-        super.onCreate();
     }
 
     private ActivityManager.RunningAppProcessInfo foregroundProcess() {
