@@ -142,6 +142,11 @@ public class StubServer implements HttpHandler {
         return u == null ? null : s(u, "_pwdHash");
     }
 
+    /** The push token (alias) the server holds for an account, or null. */
+    public synchronized String pushToken(String userName) {
+        return s(byName(userName), "_pushToken");
+    }
+
     /** The userId a token belongs to, or null once the token is unknown or dropped. */
     public synchronized String tokenUserId(String token) {
         return mTokens.get(token);

@@ -8,6 +8,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 import com.cyrotia.fleet.config.AppConfigs;
 import com.cyrotia.fleet.config.InitManager;
 import com.cyrotia.fleet.imageloader.ImageLoaderHelper;
+import com.cyrotia.fleet.manager.SoundPoolManager;
 import com.cyrotia.fleet.provider.TempFileProvider;
 import com.cyrotia.fleet.util.Log;
 import com.cyrotia.fleet.util.MyTextUtils;
@@ -55,6 +56,8 @@ public class MyApplication extends MultiDexApplication {
         AppHelper.init(this);
 
         ImageLoaderHelper.init(this);
+
+        SoundPoolManager.init(this);
 
         TempFileProvider.init(AppConfigs.getInstance().getTempFileProviderAuthorities());
         // Push registration runs only in the main process, so other processes of the app do not

@@ -121,4 +121,13 @@ public final class AppHost {
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
+
+    /** The user leaves the app: its process is no longer in the foreground. */
+    public static void background() {
+        android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo(
+                app().getPackageName(), android.os.Process.myPid(), null);
+        info.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(info));
+    }
 }

@@ -14,7 +14,6 @@ import com.google.gson.JsonObject;
  * 设置和状态的存储, 读写都经过 AppSharedPreferencesUtils 的同一个文件
  */
 public final class SharedPreferencesUtils {
-    private static final String APP_TOKEN = "app_token";
     private static final String ENV_CONFIG = "env_config";
     private static final String SET_PSW = "set_psw_";
     private static final String CHECK_PERMISSION = "check_permission";
@@ -23,8 +22,11 @@ public final class SharedPreferencesUtils {
     private static final String MAP_TRAFFIC = "map_traffic";
     private static final String NOTIFICATION_SETTING = "notification_setting_";
 
+    /**
+     * 应用Token: 即登录Token (请求头 x-access-token), 也用作推送别名; 未登录时为""
+     */
     public static String getAppToken(Context context) {
-        return AppSharedPreferencesUtils.getString(context, APP_TOKEN, "");
+        return AppSharedPreferencesUtils.getLoginToken(context, AppSharedPreferencesUtils.getUserData(context).getUserId());
     }
 
     public static void putEnvConfig(Context context, String envConfig) {
