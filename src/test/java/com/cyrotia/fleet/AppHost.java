@@ -122,6 +122,26 @@ public final class AppHost {
         }
     }
 
+    /** The page's script calls a JavaScript interface the app added, as window.name.method(args) does. */
+    public static void pageCalls(android.webkit.WebView page, String name, String method, String... args)
+            throws Exception {
+        Object api = shadowOf(page).getJavascriptInterface(name);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method entry = api.getClass().getMethod(method, types);
+        entry.setAccessible(true);
+        entry.invoke(api, (Object[]) args);
+        run(100);
+    }
+
+    /** The user follows a link on the page: the app's client may take it, else the page loads it. */
+    public static void pageOpens(android.webkit.WebView page, String url) {
+        if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url)) {
+            page.loadUrl(url);
+        }
+        run(100);
+    }
+
     /** The user leaves the app: its process is no longer in the foreground. */
     public static void background() {
         android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo(

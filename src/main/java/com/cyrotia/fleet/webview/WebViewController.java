@@ -863,6 +863,10 @@ public class WebViewController {
                     }
 
                     break;
+                case 1001:
+                    // 扫码, 结果在 onActivityResult 的 1001
+                    ActivityNav.common().startCaptureCodeForResult(mActivity, 0, 1001, null);
+                    break;
                 case 1004:
                     // 选车型
                     ActivityNav.car().startCarBrandActivity(mActivity, 1004, false, "");
