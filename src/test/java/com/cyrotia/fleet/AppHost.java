@@ -150,4 +150,86 @@ public final class AppHost {
         shadowOf((android.app.ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
                 .setProcesses(java.util.Collections.singletonList(info));
     }
+
+    /** Clicks the view showing the text, in a screen's or a dialog's window. */
+    public static void click(android.view.View root, CharSequence text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** The screen finished with a result: it goes back to the screen that asked for it. */
+    public static void result(Activity caller, Activity screen) {
+        shadowOf(caller).receiveResult(screen.getIntent(), shadowOf(screen).getResultCode(),
+                shadowOf(screen).getResultIntent());
+    }
+
+    /** The user allows what the screen last asked for in the system's permission dialog. */
+    public static void allowPermissions(Activity activity) {
+        org.robolectric.shadows.ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+    }
+
+    /** An image in the device's media store (the gallery), newest last. */
+    public static void addImage(java.io.File file) {
+        android.content.ContentProviderClient client =
+                app().getContentResolver().acquireContentProviderClient(android.provider.MediaStore.AUTHORITY);
+        MediaImages media = client != null && client.getLocalContentProvider() instanceof MediaImages
+                ? (MediaImages) client.getLocalContentProvider()
+                : Robolectric.setupContentProvider(MediaImages.class, android.provider.MediaStore.AUTHORITY);
+        media.mPaths.add(file.getPath());
+    }
+
+    /**
+     * The device's media store, images only; a query gets the file path in its DATA column. It takes the
+     * place of Robolectric's, whose database needs a native library not built for every host.
+     */
+    public static class MediaImages extends android.content.ContentProvider {
+        final java.util.List<String> mPaths = new java.util.ArrayList<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                             String[] args, String sortOrder) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            java.util.List<String> paths = new java.util.ArrayList<>(mPaths);
+            if (sortOrder != null && sortOrder.endsWith("DESC")) {
+                java.util.Collections.reverse(paths);
+            }
+            for (String path : paths) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = android.provider.MediaStore.Images.Media.DATA.equals(projection[i]) ? path : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/*";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 }
