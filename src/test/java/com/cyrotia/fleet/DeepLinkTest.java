@@ -1,0 +1,33 @@
+package com.cyrotia.fleet;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** J2: the gozoom://ktrhost link another app opens. */
+@RunWith(RobolectricTestRunner.class)
+public class DeepLinkTest {
+
+    @Test
+    public void openLinkIsTakenByTheSplashAndOtherPathsAreRefused() {
+        Activity open = AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("gozoom://ktrhost/open")));
+        assertTrue(open instanceof LaunchActivity);
+        // A valid link is not routed from the splash (the code says so): no login or home follows.
+        AppHost.run(2100);
+        assertNull(AppHost.next());
+        assertFalse(open.isFinishing());
+
+        Activity other = AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("gozoom://ktrhost/car")));
+        assertEquals(AppHost.app().getString(R.string.param_error), AppHost.toast());
+        assertTrue(other.isFinishing());
+    }
+}
