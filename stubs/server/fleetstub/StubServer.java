@@ -153,6 +153,11 @@ public class StubServer implements HttpHandler {
         return mUsers.get(userId);
     }
 
+    /** The push token (alias) the server holds for an account, or null. */
+    public synchronized String pushToken(String userName) {
+        return s(byName(userName), "_pushToken");
+    }
+
     /** The userId a token belongs to, or null once the token is unknown or dropped. */
     public synchronized String tokenUserId(String token) {
         return mTokens.get(token);

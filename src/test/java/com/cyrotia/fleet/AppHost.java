@@ -277,4 +277,101 @@ public final class AppHost {
             return condition.call();
         });
     }
+
+    /** The page's script calls a JavaScript interface the app added, as window.name.method(args) does. */
+    public static void pageCalls(android.webkit.WebView page, String name, String method, String... args)
+            throws Exception {
+        Object api = shadowOf(page).getJavascriptInterface(name);
+        Class<?>[] types = new Class<?>[args.length];
+        java.util.Arrays.fill(types, String.class);
+        java.lang.reflect.Method entry = api.getClass().getMethod(method, types);
+        entry.setAccessible(true);
+        entry.invoke(api, (Object[]) args);
+        run(100);
+    }
+
+    /** The user follows a link on the page: the app's client may take it, else the page loads it. */
+    public static void pageOpens(android.webkit.WebView page, String url) {
+        if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, url)) {
+            page.loadUrl(url);
+        }
+        run(100);
+    }
+
+    /** The user leaves the app: its process is no longer in the foreground. */
+    public static void background() {
+        android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo(
+                app().getPackageName(), android.os.Process.myPid(), null);
+        info.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((android.app.ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
+                .setProcesses(java.util.Collections.singletonList(info));
+    }
+
+    /** Clicks the view showing the text, in a screen's or a dialog's window. */
+    public static void click(android.view.View root, CharSequence text) {
+        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
+        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    /** An image in the device's media store (the gallery), newest last. */
+    public static void addImage(java.io.File file) {
+        android.content.ContentProviderClient client =
+                app().getContentResolver().acquireContentProviderClient(android.provider.MediaStore.AUTHORITY);
+        MediaImages media = client != null && client.getLocalContentProvider() instanceof MediaImages
+                ? (MediaImages) client.getLocalContentProvider()
+                : Robolectric.setupContentProvider(MediaImages.class, android.provider.MediaStore.AUTHORITY);
+        media.mPaths.add(file.getPath());
+    }
+
+    /**
+     * The device's media store, images only; a query gets the file path in its DATA column. It takes the
+     * place of Robolectric's, whose database needs a native library not built for every host.
+     */
+    public static class MediaImages extends android.content.ContentProvider {
+        final java.util.List<String> mPaths = new java.util.ArrayList<>();
+
+        @Override
+        public android.database.Cursor query(android.net.Uri uri, String[] projection, String selection,
+                                             String[] args, String sortOrder) {
+            android.database.MatrixCursor cursor = new android.database.MatrixCursor(projection);
+            java.util.List<String> paths = new java.util.ArrayList<>(mPaths);
+            if (sortOrder != null && sortOrder.endsWith("DESC")) {
+                java.util.Collections.reverse(paths);
+            }
+            for (String path : paths) {
+                Object[] row = new Object[projection.length];
+                for (int i = 0; i < row.length; i++) {
+                    row[i] = android.provider.MediaStore.Images.Media.DATA.equals(projection[i]) ? path : null;
+                }
+                cursor.addRow(row);
+            }
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(android.net.Uri uri) {
+            return "image/*";
+        }
+
+        @Override
+        public android.net.Uri insert(android.net.Uri uri, android.content.ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(android.net.Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(android.net.Uri uri, android.content.ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
 }
