@@ -3,6 +3,7 @@ package com.xiaomi.mipush.sdk;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.text.TextUtils;
 
 /**
  * Stand-in for Xiaomi push's MiPushClient. There is no Xiaomi server here: registering and setting
@@ -18,7 +19,10 @@ public class MiPushClient {
     }
 
     public static void setAlias(Context context, String alias, String category) {
-        sendResult(context, new MiPushCommandMessage(COMMAND_SET_ALIAS, 0L, null));
+        // An empty alias names no device: it is refused, and nothing of it reaches the app's server.
+        sendResult(context, TextUtils.isEmpty(alias)
+                ? new MiPushCommandMessage(COMMAND_SET_ALIAS, 1L, "alias is empty")
+                : new MiPushCommandMessage(COMMAND_SET_ALIAS, 0L, null));
     }
 
     private static void sendResult(Context context, MiPushCommandMessage result) {
