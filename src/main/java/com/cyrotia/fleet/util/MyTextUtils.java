@@ -2,7 +2,8 @@ package com.cyrotia.fleet.util;
 
 import android.content.Context;
 
-import java.io.ByteArrayOutputStream;
+import org.apache.commons.io.IOUtils;
+
 import java.io.InputStream;
 import java.math.BigDecimal;
 
@@ -57,16 +58,8 @@ public final class MyTextUtils {
      * 读取assets下的文本文件, 失败返回""
      */
     public static String getJson(Context context, String fileName) {
-        try {
-            InputStream in = context.getAssets().open(fileName);
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int len;
-            while ((len = in.read(buf)) != -1) {
-                out.write(buf, 0, len);
-            }
-            in.close();
-            return out.toString("UTF-8");
+        try (InputStream in = context.getAssets().open(fileName)) {
+            return IOUtils.toString(in, "UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return "";
