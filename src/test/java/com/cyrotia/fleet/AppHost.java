@@ -300,18 +300,31 @@ public final class AppHost {
 
     /** The user leaves the app: its process is no longer in the foreground. */
     public static void background() {
-        android.app.ActivityManager.RunningAppProcessInfo info = new android.app.ActivityManager.RunningAppProcessInfo(
-                app().getPackageName(), android.os.Process.myPid(), null);
-        info.importance = android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
-        shadowOf((android.app.ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE))
-                .setProcesses(java.util.Collections.singletonList(info));
+        shadowOf((android.app.ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(
+                java.util.Collections.singletonList(TestMyApplication.process(app(),
+                        android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)));
     }
 
-    /** Clicks the view showing the text, in a screen's or a dialog's window. */
-    public static void click(android.view.View root, CharSequence text) {
-        java.util.ArrayList<android.view.View> found = new java.util.ArrayList<>();
-        root.findViewsWithText(found, text, android.view.View.FIND_VIEWS_WITH_TEXT);
-        found.get(0).performClick();
+    /** Clicks the first view showing exactly the text, in a screen's or a dialog's window. */
+    public static void click(View root, CharSequence text) {
+        View view = find(root, text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, CharSequence text) {
+        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
     }
 
     /** An image in the device's media store (the gallery), newest last. */

@@ -260,10 +260,7 @@ public class HomeJobsTest {
         me.findViewById(R.id.clean_temp_data).performClick();
         click(dialog(), home.getString(R.string.setting_clean_temp_data));
         // The task clears in the background and shows its toast 800 ms later.
-        AppHost.waitFor(() -> {
-            AppHost.run(100);
-            return AppHost.toast() != null;
-        });
+        AppHost.runUntil(() -> AppHost.toast() != null);
         assertEquals(home.getString(R.string.cleaning_success), AppHost.toast());
         assertFalse(cached.exists());
     }
@@ -384,10 +381,7 @@ public class HomeJobsTest {
         ShadowToast.reset();
         settings.findViewById(R.id.setting_clean_temp_data).performClick();
         click(dialog(), settings.getString(R.string.setting_clean_temp_data));
-        AppHost.waitFor(() -> {
-            AppHost.run(100);
-            return AppHost.toast() != null;
-        });
+        AppHost.runUntil(() -> AppHost.toast() != null);
         assertEquals(settings.getString(R.string.cleaning_success), AppHost.toast());
     }
 

@@ -3,6 +3,7 @@ package com.cyrotia.fleet;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Process;
 
 import com.amap.api.location.AMapLocation;
@@ -35,7 +36,7 @@ public class TestMyApplication extends MyApplication {
         clear(PROCESS_STATE, Object.class);
         clear(AMAP_LOCATION_STATE, AMapLocation.class);
         shadowOf((ActivityManager) getSystemService(ACTIVITY_SERVICE)).setProcesses(
-                Collections.singletonList(foregroundProcess()));
+                Collections.singletonList(process(this, ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)));
         super.onCreate();
     }
 
@@ -57,10 +58,11 @@ public class TestMyApplication extends MyApplication {
         }
     }
 
-    private ActivityManager.RunningAppProcessInfo foregroundProcess() {
+    /** The app's main process as the running-process list shows it, with the given importance. */
+    static ActivityManager.RunningAppProcessInfo process(Context context, int importance) {
         ActivityManager.RunningAppProcessInfo info =
-                new ActivityManager.RunningAppProcessInfo(getPackageName(), Process.myPid(), null);
-        info.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+                new ActivityManager.RunningAppProcessInfo(context.getPackageName(), Process.myPid(), null);
+        info.importance = importance;
         return info;
     }
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -45,15 +44,6 @@ public class AccountJobsTest {
         String code = mServer.heldCode(mobile);
         ((TextView) screen.findViewById(R.id.verify_code_edit)).setText(code);
         return code;
-    }
-
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            clickText(((ViewGroup) root).getChildAt(i), text);
-        }
     }
 
     @Test
@@ -116,7 +106,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, sms.findViewById(R.id.get_verify_code_btn).getVisibility());
         sms.findViewById(R.id.not_receive_code).performClick();
         AppHost.run(10);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取语音验证码");
+        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取语音验证码");
         AppHost.waitFor(() -> "发送成功".equals(AppHost.toast()));
         assertNotNull(mServer.heldCode("13800000002"));
     }

@@ -39,15 +39,6 @@ public class UserClockTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    private static void clickText(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            root.performClick();
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            clickText(((ViewGroup) root).getChildAt(i), text);
-        }
-    }
-
     /** The clock screen's views, after login with a GPS fix. */
     private static View clockScreen() throws Exception {
         AppHost.startServer();
@@ -92,7 +83,7 @@ public class UserClockTest {
         Thread.sleep(5);
         clock.findViewById(R.id.off_duty_clock_view).findViewById(R.id.refresh_clock).performClick();
         AppHost.run(10);
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
         DayClockData updated = AppHelper.getInstance().getUserData().getUserClockData(today);
         assertEquals(1, AppHelper.getInstance().getUserData().getUserClockData().size());
         assertEquals(day.up.time, updated.up.time);
