@@ -113,7 +113,8 @@ public class LaunchActivity extends BaseActivity {
         // 路由
         if ("/open".equals(uriPath)) {
             if (GoZoomDataUtils.isGoZoomUrl(uri.toString())) {
-                // 有效链接，此处不做处理
+                // 有效链接，按正常启动进入登录页或首页
+                normalLaunch();
             } else {
                 // 无效
                 normalLaunch();

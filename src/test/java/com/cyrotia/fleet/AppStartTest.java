@@ -18,6 +18,7 @@ public class AppStartTest {
     public void loggedOutUserIsOnTheLoginScreenTwoSecondsAfterTheSplash() {
         Activity splash = AppHost.launch();
         assertTrue(splash instanceof LaunchActivity);
+        assertEquals(android.view.View.GONE, splash.findViewById(R.id.jump).getVisibility());
         AppHost.run(1900);
         assertNull(AppHost.next());
         AppHost.run(200);

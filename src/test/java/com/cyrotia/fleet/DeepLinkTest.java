@@ -1,8 +1,6 @@
 package com.cyrotia.fleet;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,13 +16,12 @@ import org.robolectric.RobolectricTestRunner;
 public class DeepLinkTest {
 
     @Test
-    public void openLinkIsTakenByTheSplashAndOtherPathsAreRefused() {
+    public void openLinkGoesOnAsANormalStartAndOtherPathsAreRefused() {
         Activity open = AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("gozoom://ktrhost/open")));
         assertTrue(open instanceof LaunchActivity);
-        // A valid link is not routed from the splash (the code says so): no login or home follows.
         AppHost.run(2100);
-        assertNull(AppHost.next());
-        assertFalse(open.isFinishing());
+        assertTrue(AppHost.next() instanceof LoginByPasActivity);
+        assertTrue(open.isFinishing());
 
         Activity other = AppHost.start(new Intent(Intent.ACTION_VIEW, Uri.parse("gozoom://ktrhost/car")));
         assertEquals(AppHost.app().getString(R.string.param_error), AppHost.toast());

@@ -45,6 +45,22 @@ public class LoginJobsTest {
     }
 
     @Test
+    public void preReleaseChoiceRunsOnTheReleaseHosts() {
+        AppHost.launch();
+        AppHost.run(2100);
+        AppHost.next().findViewById(R.id.change_env).performClick();
+        Activity env = AppHost.next();
+        env.findViewById(R.id.config_pre_ip).performClick();
+        assertTrue(env.isFinishing());
+        assertEquals("https://api.fleet.example/mine/about.html", WebViewUrl.WAP_FLEET_MINE_ABOUT);
+        // The next start reads the stored choice and reaches the login screen.
+        ((MyApplication) AppHost.app()).onCreate();
+        AppHost.launch();
+        AppHost.run(2100);
+        assertTrue(AppHost.next() instanceof LoginByPasActivity);
+    }
+
+    @Test
     public void loginErrorsAreShownOnTheLoginScreen() throws Exception {
         assertNull(AppHost.login("13800000001", "wrong"));
         assertEquals("密码错误", AppHost.toast());

@@ -39,7 +39,7 @@ public enum EnvConfig {
      */
     public static List<String> getGate() {
         // Each listed environment adds two base URLs in a fixed order. PRE_RELEASE and
-        // PRE_RELEASE_DOMAIN fall to default and return an empty list.
+        // PRE_RELEASE_DOMAIN have no hosts of their own and fall to default, the RELEASE gates.
         List<String> gate = new ArrayList<String>();
         switch (getEnvType()) {
             case DEV: {
@@ -57,13 +57,12 @@ public enum EnvConfig {
                 gate.add("http://dev.fleet.example:8005/");
                 break;
             }
-            case RELEASE: {
+            case RELEASE:
+            default: {
                 gate.add("https://auth.fleet.example/");
                 gate.add("https://api.fleet.example/");
                 break;
             }
-            default:
-                break;
         }
         return gate;
     }
