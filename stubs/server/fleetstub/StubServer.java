@@ -350,20 +350,18 @@ public class StubServer implements HttpHandler {
                     throw new Fail(400, n(in, "gasNo") == -1 ? "请选择燃油标号" : "请输入行驶里程");
                 }
                 checkCar(u, in, null);
-                for (JsonElement m : mSeed.getAsJsonArray("models")) {
-                    if (n(m.getAsJsonObject(), "keyId") == n(in, "modelId")) {
-                        JsonObject series = find("series", "code", s(m, "series"));
-                        JsonObject brand = find("brands", "code", s(series, "brand"));
-                        in.addProperty("carFamily", s(brand, "name") + " " + s(series, "name"));
-                        in.addProperty("iconPath", str(brand, "icon"));
-                    }
-                }
                 r.addProperty("carId", addCar(u, in));
                 r.add("cars", cars(org));
                 return r;
             case "car/fleetAddCar":
                 JsonObject old = in.has("carId") ? car(u, s(in, "carId")) : null;
                 checkCar(u, in, old == null ? null : s(old, "carId"));
+                if (!str(in, "din").isEmpty()) {
+                    checkDevice(old, s(in, "din"), s(in, "sn"));
+                }
+                // The fleet editor's model and mileage are the car's modelId and totalMile.
+                in.add("modelId", in.get("carModelId"));
+                in.add("totalMile", in.get("firstMile"));
                 if (old == null) {
                     addCar(u, in);
                 } else {
@@ -376,19 +374,9 @@ public class StubServer implements HttpHandler {
                 return r;
             case "car/bind":
                 JsonObject car = car(u, s(in, "carId"));
-                String din = s(in, "din");
-                String sn = s(in, "sn");
-                if (din == null || din.isEmpty() || sn == null || (mDevices.containsKey(din) && !sn.equals(mDevices.get(din)))) {
-                    throw new Fail(400, "设备号或SN错误");
-                }
-                for (JsonObject c : mCars.values()) {
-                    if (c != car && din.equals(s(c, "din"))) {
-                        throw new Fail(400, "该设备已绑定其他车辆");
-                    }
-                }
-                mDevices.put(din, sn);
-                car.addProperty("din", din);
-                car.addProperty("sn", sn);
+                checkDevice(car, s(in, "din"), s(in, "sn"));
+                car.addProperty("din", s(in, "din"));
+                car.addProperty("sn", s(in, "sn"));
                 return cars(org);
             default:
                 throw new Fail(404, "接口不存在");
@@ -524,9 +512,32 @@ public class StubServer implements HttpHandler {
         return id;
     }
 
+    /** A device ID and SN from the device list, bound to no car but this one (null: a new car). */
+    private void checkDevice(JsonObject car, String din, String sn) {
+        if (din == null || sn == null || !sn.equals(mDevices.get(din))) {
+            throw new Fail(400, "设备号或SN错误");
+        }
+        for (JsonObject c : mCars.values()) {
+            if (c != car && din.equals(s(c, "din"))) {
+                throw new Fail(400, "该设备已绑定其他车辆");
+            }
+        }
+    }
+
+    /** Fills the names from the car's ids, and both screens' model and mileage keys from its modelId and totalMile. */
     private JsonObject fillNames(JsonObject car) {
         car.addProperty("orgName", s(mOrgs.get(s(car, "orgId")), "orgName"));
         car.addProperty("dptName", dptName(s(car, "dptId")));
+        JsonObject model = find("models", "keyId", String.valueOf(n(car, "modelId")));
+        if (model != null) {
+            JsonObject series = find("series", "code", s(model, "series"));
+            JsonObject brand = find("brands", "code", s(series, "brand"));
+            car.addProperty("carFamily", s(brand, "name") + " " + s(series, "name"));
+            car.addProperty("iconPath", str(brand, "icon"));
+            car.addProperty("carModelName", s(brand, "name") + "|" + s(series, "name") + "|" + s(model, "name"));
+        }
+        car.addProperty("carModelId", n(car, "modelId"));
+        car.addProperty("firstMile", n(car, "totalMile"));
         return car;
     }
 

@@ -15,13 +15,15 @@ import com.cyrotia.fleet.util.MyTextUtils;
 import com.cyrotia.fleet.webserver.CarWebService;
 import com.cyrotia.fleet.webserver.callback.MyAppServerCallBack;
 import com.cyrotia.fleet.webserver.result.car.CarInfoEntity;
+import com.cyrotia.fleet.webserver.task.FleetAddCarTask;
 import com.cyrotia.fleet.widget.BlockDialog;
 
 import java.util.ArrayList;
 
 /**
- * Screen for entering a car's device ID (din) and SN and binding them through CarWebService. It
- * returns RESULT_OK after a successful bind, after a skip, or when a child screen returns OK.
+ * Screen for entering a car's device ID (din) and SN and binding them through CarWebService (a car
+ * without an id is saved with them). It returns RESULT_OK after a successful bind, after a skip, or
+ * when a child screen returns OK.
  */
 public class CarDeviceEditActivity extends BaseActivity {
 
@@ -135,8 +137,7 @@ public class CarDeviceEditActivity extends BaseActivity {
 
         mBlockDialog.show();
 
-        // The SN goes before the din in this call.
-        CarWebService.getInstance().bindDevice(true, mCarEntity.getCarId(), dsn, mDin, new MyAppServerCallBack<ArrayList<CarInfoEntity>>() {
+        final MyAppServerCallBack<ArrayList<CarInfoEntity>> bound = new MyAppServerCallBack<ArrayList<CarInfoEntity>>() {
             @Override
             public void onSucceed(ArrayList<CarInfoEntity> data) {
                 mBlockDialog.dismiss();
@@ -161,7 +162,29 @@ public class CarDeviceEditActivity extends BaseActivity {
                 mBlockDialog.dismiss();
                 ToastUtils.showError(mActivity);
             }
-        });
+        };
+        // 车辆还没有id（添加车）：车连同设备一起保存，结果同绑定
+        if (MyTextUtils.isEmpty(mCarEntity.getCarId())) {
+            CarWebService.getInstance().fleetAddCar(true, mCarEntity, new MyAppServerCallBack<FleetAddCarTask.ResJO>() {
+                @Override
+                public void onSucceed(FleetAddCarTask.ResJO result) {
+                    bound.onSucceed(result.repCarDtos);
+                }
+
+                @Override
+                public void onError(int code, String message) {
+                    bound.onError(code, message);
+                }
+
+                @Override
+                public void onFailed(Throwable t) {
+                    bound.onFailed(t);
+                }
+            });
+            return;
+        }
+        // The SN goes before the din in this call.
+        CarWebService.getInstance().bindDevice(true, mCarEntity.getCarId(), dsn, mDin, bound);
 
     }
 

@@ -80,9 +80,9 @@ public class EditCarPlateActivity extends BaseActivity {
         // visible. A given plate hides it.
         if (MyTextUtils.isNotBlank(plate)) {
             mNoPlate.setVisibility(View.GONE);
-            // If the first character is in TableProducer's city string, it goes to the province
-            // view and the rest to the text field. Otherwise the province view shows SPECIAL_PLATE
-            // and the whole plate goes into the text field.
+            // If the first character is in TableProducer's city string or is SPECIAL_PLATE, it goes
+            // to the province view and the rest to the text field. Otherwise the province view shows
+            // SPECIAL_PLATE and the whole plate goes into the text field.
             if (isNormalPlate(plate.substring(0, 1))) {
                 plateProvinceTv.setText(plate.substring(0, 1));
                 mEditCarPlateText.setText(plate.substring(1));
@@ -97,7 +97,7 @@ public class EditCarPlateActivity extends BaseActivity {
 
     private boolean isNormalPlate(String provinceString) {
         String cityStr = TableProducer.getCarNumCityStr();
-        return cityStr.contains(provinceString);
+        return cityStr.contains(provinceString) || TableProducer.SPECIAL_PLATE.equals(provinceString);
     }
 
     @OnClick(R.id.plate_layout)

@@ -407,7 +407,7 @@ public class NewAddCarActivity extends BaseActivity {
     @OnClick(R.id.add_car_bind_device_btn)
     void bindDevice() {
         // A non-empty car id means an existing car, so the button saves directly. Otherwise the
-        // car is validated first and then a device is scanned and bound.
+        // car is validated first and then a device is scanned and the car saved with it.
         if (MyTextUtils.isNotEmpty(mCarInfoEntity.getCarId())) {
             noBind();
             return;

@@ -9,6 +9,7 @@ import com.cyrotia.fleet.car.BindCarDeviceGuideActivity;
 import com.cyrotia.fleet.car.CarDeviceEditActivity;
 import com.cyrotia.fleet.car.ChangeCarActivity;
 import com.cyrotia.fleet.car.EditCarPlateActivity;
+import com.cyrotia.fleet.car.NewAddCarActivity;
 import com.cyrotia.fleet.car.NewAddCarMoreInfoActivity;
 import com.cyrotia.fleet.car.cartype.ChooseCarBrandActivity;
 import com.cyrotia.fleet.car.cartype.ChooseCarTypeActivity;
@@ -106,6 +107,13 @@ public class ActivityNavCar {
     public void startAddCarActivity(Context context) {
         Intent intent = new Intent();
         intent.setClass(context, AddCarActivity.class);
+        context.startActivity(intent);
+    }
+
+    public void startNewAddCarActivity(Context context, int type, String carId) {
+        Intent intent = new Intent(context, NewAddCarActivity.class);
+        IntentExtra.setCarType(intent, type);
+        IntentExtra.setCarId(intent, carId);
         context.startActivity(intent);
     }
 

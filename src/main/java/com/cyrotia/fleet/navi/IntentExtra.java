@@ -287,6 +287,10 @@ public class IntentExtra {
         return intent.getBooleanExtra(IS_FORGET_ACTIVITY, false);
     }
 
+    public static void setCarType(Intent intent, int carType) {
+        intent.putExtra(CAR_TYPE, carType);
+    }
+
     public static int getCarType(Intent intent) {
         return intent.getIntExtra(CAR_TYPE, 0);
     }

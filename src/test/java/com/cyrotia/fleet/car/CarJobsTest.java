@@ -149,6 +149,20 @@ public class CarJobsTest {
         assertEquals("新车未上牌", row(add, R.id.add_car_license));
         add.findViewById(R.id.bind_device_btn).performClick();
         assertEquals("请输入品牌型号", AppHost.toast());
+
+        // "特殊车牌" gives the prefix 特; reopened and confirmed, the plate stays as it was.
+        add.findViewById(R.id.add_car_license).performClick();
+        plate = AppHost.next();
+        plate.findViewById(R.id.plate_layout).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "特殊车牌");
+        ((TextView) plate.findViewById(R.id.edit_car_plate_text)).setText("WJ0071");
+        plate.findViewById(R.id.header_right_title).performClick();
+        AppHost.result(plate, add);
+        add.findViewById(R.id.add_car_license).performClick();
+        plate = AppHost.next();
+        plate.findViewById(R.id.header_right_title).performClick();
+        AppHost.result(plate, add);
+        assertEquals("特WJ0071", row(add, R.id.add_car_license));
     }
 
     @Test
@@ -167,6 +181,7 @@ public class CarJobsTest {
         assertEquals("设备SN不能为空", AppHost.toast());
         assertEquals("该设备已绑定其他车辆", bind(device, "D1001", "SN1001"));
         assertEquals("设备号或SN错误", bind(device, "D2002", "SN2001"));
+        assertEquals("设备号或SN错误", bind(device, "D2O01", "SN2001"));
         assertNull(mServer.carByPlate("渝D45678").get("din"));
         assertEquals("绑定成功！", bind(device, "D2002", "SN2002"));
         assertEquals("D2002", mServer.carByPlate("渝D45678").get("din").getAsString());
@@ -236,6 +251,7 @@ public class CarJobsTest {
         JsonObject car = mServer.carByPlate("渝A88888");
         assertEquals(2, car.get("licenseColor").getAsInt());
         assertEquals(3001, car.get("carModelId").getAsInt());
+        assertEquals("丰田 卡罗拉", car.get("carFamily").getAsString());
         assertEquals(92, car.get("gasNo").getAsInt());
         assertEquals(1200, car.get("firstMile").getAsInt());
         assertEquals(2, car.get("carNature").getAsInt());
@@ -251,20 +267,23 @@ public class CarJobsTest {
     }
 
     @Test
-    public void fleetEditShowsTheCarAndSavesItAndAddChecksThePlate() throws Exception {
-        Activity edit = startNewAddCar(100002, "c1");
+    public void fleetEditByLinkSavesTheCarAndAddSavesOneWithItsDevice() throws Exception {
+        Activity edit = openLink("gozoom://carEdit#{\"carId\":\"c1\"}");
         AppHost.waitFor(() -> !row(edit, R.id.add_car_license_color).equals("未选择"));
         assertEquals("修改车", ((TextView) edit.findViewById(R.id.header_center_title)).getText().toString());
         assertEquals("渝B12345", text(edit, R.id.add_car_license));
         assertEquals("蓝色", row(edit, R.id.add_car_license_color));
         assertEquals("92号", row(edit, R.id.add_car_full));
         assertEquals("营运", row(edit, R.id.add_car_use_type));
+        assertEquals("大众 朗逸\n2018款 1.5L 自动舒适版", row(edit, R.id.add_car_brand_type));
+        assertEquals("35200", text(edit, R.id.add_car_mile));
         assertEquals(View.GONE, edit.findViewById(R.id.add_car_no_bind).getVisibility());
         type(edit, R.id.add_car_mile, "36000");
         edit.findViewById(R.id.add_car_bind_device_btn).performClick();
         AppHost.waitFor(edit::isFinishing);
         assertEquals("保存成功", AppHost.toast());
         assertEquals(36000, mServer.carByPlate("渝B12345").get("firstMile").getAsInt());
+        assertEquals(1001, mServer.carByPlate("渝B12345").get("modelId").getAsInt());
 
         Activity add = AppHost.start(new Intent(edit, NewAddCarActivity.class).putExtra("car_type", 100001));
         type(add, R.id.add_car_license, "渝c34567");
@@ -273,6 +292,22 @@ public class CarJobsTest {
         AppHost.waitFor(() -> AppHost.toast() != null);
         assertEquals("车牌号已存在", AppHost.toast());
         assertNull(AppHost.next());
+
+        // A new plate: the car is saved with the scanned device, not with a wrong SN.
+        type(add, R.id.add_car_license, "渝c99999");
+        add.findViewById(R.id.add_car_bind_device_btn).performClick();
+        AppHost.waitFor(() -> shadowOf(add).getLastRequestedPermission() != null);
+        AppHost.allow(add);
+        CaptureCodeActivity scanner = (CaptureCodeActivity) AppHost.next();
+        CaptureCodeActivityTest.show(scanner, "D2001");
+        Activity device = AppHost.next();
+        assertEquals("设备号或SN错误", bind(device, "D2001", "SN2002"));
+        assertNull(mServer.carByPlate("渝C99999"));
+        assertEquals("绑定成功！", bind(device, "D2001", "SN2001"));
+        assertEquals("D2001", mServer.carByPlate("渝C99999").get("din").getAsString());
+        AppHost.result(device, scanner);
+        AppHost.result(scanner, add);
+        assertTrue(add.isFinishing());
     }
 
     /** NewAddCarActivity by the extras it reads: a type (100001 add, 100002 edit) and a car id. */

@@ -3,6 +3,7 @@ package com.cyrotia.fleet.webview.data;
 import android.content.Context;
 import android.net.Uri;
 
+import com.cyrotia.fleet.car.CarConstants;
 import com.cyrotia.fleet.navi.ActivityNav;
 import com.cyrotia.fleet.util.MyJsonUtils;
 import com.cyrotia.fleet.util.MyTextUtils;
@@ -132,6 +133,10 @@ public class GoZoomDataUtils {
                 break;
             case TYPE_ADD_CAR: //添加车辆
                 ActivityNav.car().startAddCarActivity(mContext);
+                break;
+            case TYPE_CAR_EDIT: //车辆信息编辑
+                CarIdData mCarIdData4 = (CarIdData) MyJsonUtils.jsonToBean(jsonData, CarIdData.class);
+                ActivityNav.car().startNewAddCarActivity(mContext, CarConstants.EDIT_CAR, mCarIdData4.carId);
                 break;
             default:
                 throw new Exception("不支持的类型");
