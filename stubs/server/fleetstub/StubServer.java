@@ -178,6 +178,20 @@ public class StubServer implements HttpHandler {
         return null;
     }
 
+    /** The car's device reports it driving at the point (WGS84) now: its open trip, or a new one, gets the point. */
+    public synchronized void drive(String carId, double lat, double lng) {
+        Trip t = lastTrip(carId);
+        if (t == null || t.off != 0) {
+            t = new Trip();
+            t.did = "t" + (++mNextId);
+            t.carId = carId;
+            t.startAddr = "";
+            t.on = System.currentTimeMillis();
+            mTrips.add(t);
+        }
+        t.pts.add(new double[]{lat, lng, 0, 40, System.currentTimeMillis()});
+    }
+
     @Override
     public synchronized void handle(HttpExchange ex) throws IOException {
         if (mDown) {

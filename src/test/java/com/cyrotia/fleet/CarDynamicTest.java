@@ -12,6 +12,7 @@ import android.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import com.amap.api.maps.AMap;
@@ -72,9 +73,12 @@ public class CarDynamicTest {
         Fragment tab = FleetMapTest.mapTab("13800000001");
         AppHost.waitFor(() -> marker(tab, "渝B12345") != null);
         AppHost.held(tab, AMap.OnMarkerClickListener.class).get(0).onMarkerClick(marker(tab, "渝B12345"));
+        // Traffic turned off on the map tab is off on the live screen too.
+        tab.getView().findViewById(R.id.road_condition_cb).performClick();
         tab.getView().findViewById(R.id.car_follow).performClick();
         Activity live = AppHost.next();
         assertTrue(live instanceof CarDynamicActivity);
+        assertEquals(R.drawable.traffic_nor, shadowOf(((ImageView) live.findViewById(R.id.road_condition_cb)).getDrawable()).getCreatedFromResId());
         locatePhone();
 
         // The trip so far comes in pages of 50 points, the next asked at once: 76 points in all.

@@ -44,10 +44,11 @@ import java.util.TreeSet;
 public class FleetMapTest {
     private Fragment mTab;
     private View mView;
+    private fleetstub.StubServer mServer;
 
     @Before
     public void startServer() throws Exception {
-        AppHost.startServer();
+        mServer = AppHost.startServer();
     }
 
     /** Logs in, waits for the home screen's first answer on the map tab, and opens that tab. */
@@ -136,6 +137,11 @@ public class FleetMapTest {
         traffic.performClick();
         assertEquals(R.drawable.traffic_nor, shadowOf(traffic.getDrawable()).getCreatedFromResId());
         assertFalse(SharedPreferencesUtils.getMapTrafficSet(AppHost.app()));
+        // The next start of the app shows it off still.
+        AppHost.launch();
+        AppHost.run(2100);
+        traffic = (ImageView) AppHost.next().findViewById(R.id.road_condition_cb);
+        assertEquals(R.drawable.traffic_nor, shadowOf(traffic.getDrawable()).getCreatedFromResId());
     }
 
     private void assertWebPage(String url) {
@@ -199,6 +205,14 @@ public class FleetMapTest {
         assertEquals("一分队", text(mView, R.id.header_center_title));
         assertNull(marker(mTab, "渝B12345"));
         assertTrue(marker(mTab, "渝C34567") != null);
+        assertEquals("行驶中 0", text(mView, R.id.driving));
+        // The chosen fleet's map goes on refreshing: its car that starts driving is counted and moves on.
+        for (double lat : new double[]{29.58, 29.59}) {
+            mServer.drive("c3", lat, 106.55);
+            GpsLatLng moved = ZoomMapUtils.coordinateFromWgs84ToBaidu(new GpsLatLng(lat, 106.55));
+            AppHost.runUntil(() -> Math.abs(marker(mTab, "渝C34567").getPosition().latitude - moved.latitude) < 1e-9);
+        }
+        assertEquals("行驶中 1", text(mView, R.id.driving));
 
         // Back to the user's own fleet.
         mView.findViewById(R.id.organize).performClick();

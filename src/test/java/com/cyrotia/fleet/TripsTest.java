@@ -120,11 +120,12 @@ public class TripsTest {
         assertEquals("重庆市渝中区解放碑", text(screen, R.id.end_place_tv));
         assertEquals("08:30-09:05", text(screen, R.id.time_tv));
 
-        // An alarm's window tells what happened (a marker's first tap only arms its window).
+        // An alarm's window tells what happened, from the first tap.
         AMap.OnMarkerClickListener tap = AppHost.held(detail, AMap.OnMarkerClickListener.class).get(0);
         Marker alarm = alarms(detail).get(0);
         tap.onMarkerClick(alarm);
-        tap.onMarkerClick(alarm);
+        AppHost.run(300);
+        assertTrue(alarm.isInfoWindowEnable());
         String name = alarm.getTitle().substring(0, 3);
         assertEquals(alarm.getTitle(), popText(detail, R.id.action_tv).getText().toString());
         assertEquals(name.equals("急减速") ? "速度3秒内减少30km/h" : "转向角速度过大",
@@ -144,7 +145,6 @@ public class TripsTest {
                 start = m;
             }
         }
-        tap.onMarkerClick(start);
         tap.onMarkerClick(start);
         TextView street = popText(detail, R.id.street_address_tv);
         AppHost.waitFor(() -> street.getText().length() > 0);

@@ -84,6 +84,9 @@ public class ZoomBaseMap implements AMap.InfoWindowAdapter {
             switch (msg.what) {
                 case MESSAGE_TYPE_INFO_WINDOW: {
                     if (mMarker != null) {
+                        // Markers made with their window flag false are added with the window
+                        // disabled, and AMap ignores showInfoWindow for them.
+                        mMarker.setInfoWindowEnable(true);
                         mMarker.showInfoWindow();
                     }
                 }

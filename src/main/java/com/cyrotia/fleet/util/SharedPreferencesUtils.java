@@ -92,7 +92,7 @@ public final class SharedPreferencesUtils {
     }
 
     public static boolean getMapTrafficSet(Context context) {
-        return getBoolean(context, MAP_TRAFFIC, false);
+        return getBoolean(context, MAP_TRAFFIC, true);
     }
 
     public static void saveMapTrafficSet(Context context, boolean isOn) {

@@ -49,6 +49,7 @@ public class MapTrafficSwitchButton extends ImageButton implements View.OnClickL
         setBackgroundResource(0);
         setPadding(0, 0, 0, 0);
         super.setOnClickListener(this);
+        mIsFunctionOn = getFunctionSetting();
         updateView();
         updateMapManager();
     }

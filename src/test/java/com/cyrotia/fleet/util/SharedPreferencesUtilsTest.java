@@ -36,9 +36,9 @@ public class SharedPreferencesUtilsTest {
         SharedPreferencesUtils.putEnvConfig(mContext, EnvConfig.DEV + "");
         assertEquals(EnvConfig.DEV, SharedPreferencesUtils.getEnvConfig(mContext));
 
-        assertFalse(SharedPreferencesUtils.getMapTrafficSet(mContext));
-        SharedPreferencesUtils.saveMapTrafficSet(mContext, true);
         assertTrue(SharedPreferencesUtils.getMapTrafficSet(mContext));
+        SharedPreferencesUtils.saveMapTrafficSet(mContext, false);
+        assertFalse(SharedPreferencesUtils.getMapTrafficSet(mContext));
     }
 
     @Test

@@ -179,6 +179,8 @@ public class TravelDetailActivity extends BaseActivity {
         mEndMarker = new ZoomMapMarker();
         mEndMarker.setMarkerSrcId(R.drawable.pos_track_end_big);
         mEndMarker.setType("start_EndPoint");
+        mBeginMarker.setHasInfoWindowShowed(false);
+        mEndMarker.setHasInfoWindowShowed(false);
         mMapManagerMarkers.add(mBeginMarker);
         mMapManagerMarkers.add(mEndMarker);
 

@@ -110,14 +110,16 @@ public class HomeMapController {
     }
 
     /**
-     * clearMap sets mIsDataStopped to true, so this fetch draws one response without rescheduling.
-     * Polling resumes only through startRequestStatusData.
+     * clearMap sets mIsDataStopped to true. When the tab was polling (the user's org choice), polling
+     * goes on for the new org through startRequestStatusData; otherwise (the tab's start-up) this
+     * fetch draws one response without rescheduling.
      */
     public void setOrgId(String orgId) {
         this.mOrgId = orgId;
+        boolean isPolling = !mIsDataStopped;
         clearMap();
         mFunctionView.hideCarInfoLayout();
-        getCarLocation();
+        if (isPolling) startRequestStatusData(); else getCarLocation();
     }
 
     public void setFollowStatus(boolean followStatus){

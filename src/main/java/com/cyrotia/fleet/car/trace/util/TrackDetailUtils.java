@@ -165,6 +165,7 @@ public class TrackDetailUtils {
     option.setType("drive_Action");
 
     option.setExtraInfo(localBundle);
+    option.setHasInfoWindowShowed(false);
     return option;
   }
 
