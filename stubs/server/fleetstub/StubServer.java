@@ -406,7 +406,7 @@ public class StubServer implements HttpHandler {
         }
         String pwd = s(in, "userPwd");
         if (pwd == null || pwd.isEmpty()) {
-            checkCode(s(u, "userMobile"), in.has("code") ? s(in, "code") : s(in, "verifyCode"));
+            checkCode(s(u, "userMobile"), s(in, "code"));
         } else if (!pwd.equals(s(u, "_pwdHash"))) {
             long fails = n(u, "_fails") + 1;
             u.addProperty("_fails", fails % 5);
@@ -463,7 +463,7 @@ public class StubServer implements HttpHandler {
 
     private JsonObject sendCode(JsonObject in, String userId) {
         String mobile = s(in, "userMobile");
-        long type = n(in, "reqType") != 0 ? n(in, "reqType") : n(in, "codeType");
+        long type = n(in, "reqType");
         if (mobile == null || !mobile.matches("\\d{11}")) {
             throw new Fail(400, "请输入正确的手机号");
         }

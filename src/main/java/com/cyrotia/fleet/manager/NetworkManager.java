@@ -3,8 +3,6 @@ package com.cyrotia.fleet.manager;
 import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -86,9 +84,7 @@ public final class NetworkManager {
 
 
     public boolean isWifi() {
-        NetworkInfo info = ((ConnectivityManager) mContext.getSystemService(Context.CONNECTIVITY_SERVICE))
-                .getActiveNetworkInfo();
-        return info != null && info.getType() == ConnectivityManager.TYPE_WIFI;
+        return NetworkUtils.getInstance().getNetworkType() == NetworkUtils.NETWORK_WIFI;
     }
 
 

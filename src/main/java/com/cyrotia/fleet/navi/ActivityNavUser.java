@@ -54,28 +54,31 @@ public class ActivityNavUser {
         context.startActivity(intent);
     }
 
-    public static ActivityNavUser getInstance() {
-        return ourInstance;
-    }
-
-    private ActivityNavUser() {
-    }
-
     public void startUptPhoneNewPhoneActivityForResult(Activity context, int requestCode) {
-        context.startActivityForResult(new Intent(context, UptPhoneNewPhoneActivity.class), requestCode);
+        Intent intent = new Intent(context, UptPhoneNewPhoneActivity.class);
+        context.startActivityForResult(intent, requestCode);
     }
 
     public void startChangePhoneVerifyActivityForResult(Activity context, int requestCode) {
-        context.startActivityForResult(new Intent(context, ChangePhoneVerifyActivity.class), requestCode);
+        Intent intent = new Intent(context, ChangePhoneVerifyActivity.class);
+        context.startActivityForResult(intent, requestCode);
     }
 
-    public void startUpdateLoginPawActivity(Activity context, boolean isForget) {
+    public void startUpdateLoginPawActivity(Context context, boolean isForget) {
         Intent intent = new Intent(context, UpdatePswActivity.class);
         IntentExtra.setForgetActivity(intent, isForget);
         context.startActivity(intent);
     }
 
-    public void startOfflineMapActivity(Activity context) {
-        context.startActivity(new Intent(context, OfflineMapActivity.class));
+    public void startOfflineMapActivity(Context context) {
+        Intent intent = new Intent(context, OfflineMapActivity.class);
+        context.startActivity(intent);
+    }
+
+    public static ActivityNavUser getInstance() {
+        return ourInstance;
+    }
+
+    private ActivityNavUser() {
     }
 }

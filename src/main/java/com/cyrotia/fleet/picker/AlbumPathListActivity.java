@@ -6,7 +6,9 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.view.View;
+
+import butterknife.ButterKnife;
+import butterknife.InjectView;
 
 import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
@@ -23,52 +25,49 @@ import java.util.LinkedHashMap;
  */
 public class AlbumPathListActivity extends BaseActivity {
 
-    @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        setContentView(R.layout.album_path_list_activity);
-        findViewById(R.id.header_left_title).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                onBackBtnClick();
-            }
-        });
-        setHeaderTitle(R.string.title_album);
+  @InjectView(R.id.album_path_list)
+  RecyclerView mRecyclerView;
 
-        // The newest image of each folder comes first and becomes its thumbnail.
-        LinkedHashMap<String, PictureAlbumItem> albums = new LinkedHashMap<String, PictureAlbumItem>();
-        Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                new String[] { MediaStore.Images.Media.DATA }, null, null,
-                MediaStore.Images.Media.DATE_MODIFIED + " DESC");
-        if (cursor != null) {
-            while (cursor.moveToNext()) {
-                String path = cursor.getString(0);
-                if (path == null) {
-                    continue;
-                }
-                String folder = new File(path).getParent();
-                PictureAlbumItem album = albums.get(folder);
-                albums.put(folder, album == null ? new PictureAlbumItem(folder, path, 1)
-                        : new PictureAlbumItem(folder, album.getFirstImagePath(), album.getFileCount() + 1));
-            }
-            cursor.close();
+  @Override protected void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    setContentView(R.layout.album_path_list_activity);
+    bindHeaderView();
+    setLeftTitle();
+    ButterKnife.inject(this);
+    setHeaderTitle(R.string.title_album);
+
+    // The newest image of each folder comes first and becomes its thumbnail.
+    LinkedHashMap<String, PictureAlbumItem> albums = new LinkedHashMap<String, PictureAlbumItem>();
+    Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+        new String[] { MediaStore.Images.Media.DATA }, null, null,
+        MediaStore.Images.Media.DATE_MODIFIED + " DESC");
+    if (cursor != null) {
+      while (cursor.moveToNext()) {
+        String path = cursor.getString(0);
+        if (path == null) {
+          continue;
         }
-
-        final AlbumPathListAdapter adapter = new AlbumPathListAdapter(this,
-                new ArrayList<PictureAlbumItem>(albums.values()));
-        adapter.setOnItemClick(new AlbumPathListAdapter.ItemClickListener() {
-            @Override
-            public void onItemClick(int position, PictureAlbumItem pictureAlbumItem) {
-                Intent intent = new Intent();
-                intent.putExtra(SinglePickActivity.INTENT_EXTRA_DIRECTORY, pictureAlbumItem.getPathName());
-                intent.putExtra(SinglePickActivity.INTENT_EXTRA_TITLE,
-                        adapter.getPathNameToShow(pictureAlbumItem.getPathName()));
-                setResult(SinglePickActivity.ALBUM_RESULT_REFRESH, intent);
-                onBackBtnClick();
-            }
-        });
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.album_path_list);
-        recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.setAdapter(adapter);
+        String folder = new File(path).getParent();
+        PictureAlbumItem album = albums.get(folder);
+        albums.put(folder, album == null ? new PictureAlbumItem(folder, path, 1)
+            : new PictureAlbumItem(folder, album.getFirstImagePath(), album.getFileCount() + 1));
+      }
+      cursor.close();
     }
+
+    final AlbumPathListAdapter adapter = new AlbumPathListAdapter(this,
+        new ArrayList<PictureAlbumItem>(albums.values()));
+    adapter.setOnItemClick(new AlbumPathListAdapter.ItemClickListener() {
+      @Override public void onItemClick(int position, PictureAlbumItem pictureAlbumItem) {
+        Intent intent = new Intent();
+        intent.putExtra(SinglePickActivity.INTENT_EXTRA_DIRECTORY, pictureAlbumItem.getPathName());
+        intent.putExtra(SinglePickActivity.INTENT_EXTRA_TITLE,
+            adapter.getPathNameToShow(pictureAlbumItem.getPathName()));
+        setResult(SinglePickActivity.ALBUM_RESULT_REFRESH, intent);
+        onBackBtnClick();
+      }
+    });
+    mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+    mRecyclerView.setAdapter(adapter);
+  }
 }

@@ -5,6 +5,9 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.WindowManager;
 
+import butterknife.ButterKnife;
+import butterknife.InjectView;
+
 import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.navi.IntentExtra;
@@ -22,7 +25,8 @@ import java.util.Set;
 public class PictureViewActivity extends BaseActivity implements IPictureViewActivity,
         PictureViewPager.OnInterceptTouchListener, ViewPager.OnPageChangeListener {
 
-    private PictureViewPager mViewPager;
+    @InjectView(R.id.picture_view_pager)
+    PictureViewPager mViewPager;
     private String[] mUrls;
     private final Set<OnScreenListener> mScreenListeners = new HashSet<OnScreenListener>();
 
@@ -32,13 +36,13 @@ public class PictureViewActivity extends BaseActivity implements IPictureViewAct
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.picture_view_activity);
+        ButterKnife.inject(this);
         String urls = IntentExtra.getPictureShowUrls(getIntent());
         if (MyTextUtils.isEmpty(urls)) {
             onInitError(true);
             return;
         }
         mUrls = urls.split(",");
-        mViewPager = (PictureViewPager) findViewById(R.id.picture_view_pager);
         mViewPager.setOnInterceptTouchListener(this);
         mViewPager.setOnPageChangeListener(this);
         mViewPager.setAdapter(new PicturePagerAdapter(getFragmentManager(), mUrls));

@@ -129,7 +129,7 @@ public class NotifyManager {
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         notification.setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= 21) {
-            // Request code 1 keeps this PendingIntent apart from the click one.
+            // Its empty intent keeps it apart from the click PendingIntent, whatever the request codes.
             PendingIntent fullScreenPendingIntent = PendingIntent.getBroadcast(context, 1,
                 new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
             notification.setFullScreenIntent(fullScreenPendingIntent, true);

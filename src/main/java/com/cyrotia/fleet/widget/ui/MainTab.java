@@ -6,8 +6,8 @@ import android.widget.Checkable;
 import android.widget.LinearLayout;
 
 /**
- * 首页底部的一个 Tab。选中时处于 checked 和 selected 状态，子控件可用
- * duplicateParentState 或 state_selected 的选择器显示选中样式；
+ * 首页底部的一个 Tab。选中时处于 checked 状态，子控件可用
+ * duplicateParentState 和 state_checked 的选择器显示选中样式；
  * 放在 MainTabBar 中时，选中一个会取消其它 Tab 的选中。
  */
 public class MainTab extends LinearLayout implements Checkable {
@@ -34,7 +34,6 @@ public class MainTab extends LinearLayout implements Checkable {
             return;
         }
         mChecked = checked;
-        setSelected(checked);
         refreshDrawableState();
         if (checked && getParent() instanceof MainTabBar) {
             ((MainTabBar) getParent()).uncheckOthers(this);
