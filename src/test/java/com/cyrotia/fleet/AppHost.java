@@ -305,21 +305,92 @@ public final class AppHost {
                         android.app.ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED)));
     }
 
-    /** Clicks the first view showing exactly the text, in a screen's or a dialog's window. */
+    /**
+     * Clicks the first view showing exactly the text, in a screen's or a dialog's window: the row holding
+     * it when the root is a list, else the view itself or the nearest parent that takes clicks.
+     */
     public static void click(View root, CharSequence text) {
+        run(0);
         View view = find(root, text);
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }
-        view.performClick();
+        if (root instanceof android.widget.AbsListView) {
+            android.widget.AbsListView list = (android.widget.AbsListView) root;
+            while (view.getParent() != list) {
+                view = (View) view.getParent();
+            }
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            while (!view.isClickable() && view.getParent() instanceof View) {
+                view = (View) view.getParent();
+            }
+            view.performClick();
+        }
+        run(0);
     }
 
-    private static View find(View view, CharSequence text) {
+    /** The first view under the root showing exactly the text, or null. */
+    public static View find(View view, CharSequence text) {
         if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
             return view;
         }
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
             View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The text the view with the id under the root shows. */
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * The scanner's camera sees the QR code of the text (a blank frame when null): the device's preview
+     * surface comes up, and the camera the scanner opened hands it one NV21 frame.
+     */
+    public static void scan(Activity scanner, String text) throws Exception {
+        org.robolectric.shadows.ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        List<android.hardware.Camera> cameras = held(scanner, android.hardware.Camera.class);
+        if (cameras.isEmpty()) {
+            android.view.SurfaceView preview = find(scanner.getWindow().getDecorView(), android.view.SurfaceView.class);
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder = shadowOf(preview).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : holder.getCallbacks()) {
+                callback.surfaceCreated(holder);
+            }
+            cameras = held(scanner, android.hardware.Camera.class);
+        }
+        android.hardware.Camera.Size size = cameras.get(0).getParameters().getPreviewSize();
+        byte[] nv21 = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(nv21, 0, size.width * size.height, (byte) 255);
+        Arrays.fill(nv21, size.width * size.height, nv21.length, (byte) 128);
+        if (text != null) {
+            com.google.zxing.common.BitMatrix code = new com.google.zxing.qrcode.QRCodeWriter().encode(
+                    text, com.google.zxing.BarcodeFormat.QR_CODE, size.height / 2, size.height / 2);
+            for (int y = 0; y < code.getHeight(); y++) {
+                for (int x = 0; x < code.getWidth(); x++) {
+                    if (code.get(x, y)) {
+                        nv21[(y + 20) * size.width + x + 20] = 0;
+                    }
+                }
+            }
+        }
+        shadowOf(cameras.get(0)).invokePreviewCallback(nv21);
+        run(0);
+    }
+
+    /** The first view of the type under the root, or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+            T found = find(((android.view.ViewGroup) view).getChildAt(i), type);
             if (found != null) {
                 return found;
             }

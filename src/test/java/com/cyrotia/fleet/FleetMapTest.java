@@ -1,5 +1,6 @@
 package com.cyrotia.fleet;
 
+import static com.cyrotia.fleet.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -62,10 +63,6 @@ public class FleetMapTest {
             }
         }
         throw new AssertionError("no map tab");
-    }
-
-    static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** The map's marker with this title (car icon or plate label). */

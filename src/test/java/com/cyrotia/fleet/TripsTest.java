@@ -1,7 +1,7 @@
 package com.cyrotia.fleet;
 
 import static com.cyrotia.fleet.FleetMapTest.marker;
-import static com.cyrotia.fleet.FleetMapTest.text;
+import static com.cyrotia.fleet.AppHost.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;

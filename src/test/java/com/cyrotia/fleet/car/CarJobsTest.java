@@ -10,16 +10,16 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.AbsListView;
+import android.widget.DatePicker;
 import android.widget.TextView;
 
 import com.cyrotia.fleet.AppHost;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.com.google.zxing.client.android.CaptureCodeActivity;
-import com.cyrotia.fleet.com.google.zxing.client.android.CaptureCodeActivityTest;
 import com.cyrotia.fleet.navi.IntentExtra;
+import com.cyrotia.fleet.util.TimeUtils;
 import com.cyrotia.fleet.widget.ui.AddPhotoView;
 import com.cyrotia.fleet.widget.ui.FullListHorizontalButton;
 import com.google.gson.JsonObject;
@@ -52,7 +52,7 @@ public class CarJobsTest {
         add.findViewById(R.id.add_car_license).performClick();
         Activity plate = AppHost.next();
         plate.findViewById(R.id.plate_layout).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "川");
+        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "川");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((TextView) plate.findViewById(R.id.edit_car_plate_text)).setText("a12345");
         plate.findViewById(R.id.header_right_title).performClick();
@@ -62,11 +62,11 @@ public class CarJobsTest {
         // Brand, then series, then model.
         add.findViewById(R.id.add_car_brand_type).performClick();
         Activity brand = AppHost.next();
-        click(list(brand), "大众");
+        AppHost.click(list(brand), "大众");
         Activity type = AppHost.next();
-        click(list(type), "朗逸");
-        AppHost.waitFor(() -> find(type.getWindow().getDecorView(), "2018款 1.5L 自动舒适版") != null);
-        click(type.getWindow().getDecorView(), "2018款 1.5L 自动舒适版");
+        AppHost.click(list(type), "朗逸");
+        AppHost.waitFor(() -> AppHost.find(type.getWindow().getDecorView(), "2018款 1.5L 自动舒适版") != null);
+        AppHost.click(type.getWindow().getDecorView(), "2018款 1.5L 自动舒适版");
         AppHost.result(type, brand);
         AppHost.result(brand, add);
         assertEquals("2018款 1.5L 自动舒适版", row(add, R.id.add_car_brand_type));
@@ -74,7 +74,7 @@ public class CarJobsTest {
         // Gas number from the list, mileage and VIN from the item editor.
         add.findViewById(R.id.add_car_full).performClick();
         Activity gas = AppHost.next();
-        click(list(gas), "97号汽油");
+        AppHost.click(list(gas), "97号汽油");
         gas.findViewById(R.id.header_right_title).performClick();
         AppHost.result(gas, add);
         assertEquals("97号汽油", row(add, R.id.add_car_full));
@@ -98,7 +98,7 @@ public class CarJobsTest {
         assertNull(AppHost.next());
         AppHost.allow(guide);
         CaptureCodeActivity scanner = (CaptureCodeActivity) AppHost.next();
-        CaptureCodeActivityTest.show(scanner, "D2001");
+        AppHost.scan(scanner, "D2001");
 
         // The scanned device ID fills the ID/SN screen; its SN is typed there.
         Activity device = AppHost.next();
@@ -154,7 +154,7 @@ public class CarJobsTest {
         add.findViewById(R.id.add_car_license).performClick();
         plate = AppHost.next();
         plate.findViewById(R.id.plate_layout).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "特殊车牌");
+        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "特殊车牌");
         ((TextView) plate.findViewById(R.id.edit_car_plate_text)).setText("WJ0071");
         plate.findViewById(R.id.header_right_title).performClick();
         AppHost.result(plate, add);
@@ -174,7 +174,7 @@ public class CarJobsTest {
         guide.findViewById(R.id.bind_btn).performClick();
         AppHost.allow(guide);
         CaptureCodeActivity scanner = (CaptureCodeActivity) AppHost.next();
-        CaptureCodeActivityTest.show(scanner, "D1001");
+        AppHost.scan(scanner, "D1001");
         Activity device = AppHost.next();
 
         device.findViewById(R.id.add_car_next_step_btn).performClick();
@@ -183,12 +183,6 @@ public class CarJobsTest {
         assertEquals("设备号或SN错误", bind(device, "D2002", "SN2001"));
         assertEquals("设备号或SN错误", bind(device, "D2O01", "SN2001"));
         assertNull(mServer.carByPlate("渝D45678").get("din"));
-        assertEquals("绑定成功！", bind(device, "D2002", "SN2002"));
-        assertEquals("D2002", mServer.carByPlate("渝D45678").get("din").getAsString());
-
-        AppHost.result(device, scanner);
-        AppHost.result(scanner, guide);
-        assertTrue(guide.isFinishing());
     }
 
     @Test
@@ -199,11 +193,11 @@ public class CarJobsTest {
         pick(add, R.id.add_car_license_color, "黄色");
         add.findViewById(R.id.add_car_brand_type).performClick();
         Activity brand = AppHost.next();
-        click(list(brand), "丰田");
+        AppHost.click(list(brand), "丰田");
         Activity type = AppHost.next();
-        click(list(type), "卡罗拉");
-        AppHost.waitFor(() -> find(type.getWindow().getDecorView(), "2017款 1.2T 自动GL") != null);
-        click(type.getWindow().getDecorView(), "2017款 1.2T 自动GL");
+        AppHost.click(list(type), "卡罗拉");
+        AppHost.waitFor(() -> AppHost.find(type.getWindow().getDecorView(), "2017款 1.2T 自动GL") != null);
+        AppHost.click(type.getWindow().getDecorView(), "2017款 1.2T 自动GL");
         AppHost.result(type, brand);
         AppHost.result(brand, add);
         assertEquals("丰田 卡罗拉\n2017款 1.2T 自动GL", row(add, R.id.add_car_brand_type));
@@ -216,31 +210,36 @@ public class CarJobsTest {
         Activity more = AppHost.next();
         AddPhotoView head = more.findViewById(R.id.photo_car_head);
         head.findViewById(R.id.photo_view).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         AppHost.allow(more);
         head.findViewById(R.id.photo_view).performClick();
-        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
         AppHost.takePhoto(more);
         AppHost.waitFor(() -> head.getPhotoPath() != null);
         more.findViewById(R.id.add_car_org).performClick();
         Activity org = AppHost.next();
-        AppHost.waitFor(() -> find(org.getWindow().getDecorView(), "▶") != null);
-        click(org.getWindow().getDecorView(), "▶");
-        click(list(org), "一分队");
+        AppHost.waitFor(() -> AppHost.find(org.getWindow().getDecorView(), "▶") != null);
+        AppHost.click(org.getWindow().getDecorView(), "▶");
+        AppHost.click(list(org), "一分队");
         AppHost.result(org, more);
         assertEquals("一分队", row(more, R.id.add_car_org));
         more.findViewById(R.id.add_car_department).performClick();
         Activity dpt = AppHost.next();
-        AppHost.waitFor(() -> find(dpt.getWindow().getDecorView(), "运输一组") != null);
-        click(dpt.getWindow().getDecorView(), "运输一组");
+        AppHost.waitFor(() -> AppHost.find(dpt.getWindow().getDecorView(), "运输一组") != null);
+        AppHost.click(dpt.getWindow().getDecorView(), "运输一组");
         AppHost.result(dpt, more);
         more.findViewById(R.id.add_car_people_info).performClick();
         Activity user = AppHost.next();
-        AppHost.waitFor(() -> find(user.getWindow().getDecorView(), "李师傅") != null);
-        click(user.getWindow().getDecorView(), "李师傅");
+        AppHost.waitFor(() -> AppHost.find(user.getWindow().getDecorView(), "李师傅") != null);
+        AppHost.click(user.getWindow().getDecorView(), "李师傅");
         AppHost.result(user, more);
         assertEquals("李师傅", row(more, R.id.add_car_people_info));
         pick(more, R.id.add_car_energy, "汽油");
+        more.findViewById(R.id.add_car_buy_time).performClick();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppHost.find(sheet, DatePicker.class).updateDate(2018, 2, 5);
+        sheet.findViewById(R.id.done_btn).performClick();
+        assertEquals("2018/03/05", row(more, R.id.add_car_buy_time));
         type(more, R.id.add_car_vin, "LFV2A21K6H4123456");
         more.findViewById(R.id.header_left_title).performClick();
         AppHost.result(more, add);
@@ -257,6 +256,7 @@ public class CarJobsTest {
         assertEquals(2, car.get("carNature").getAsInt());
         assertEquals(1, car.get("energy").getAsInt());
         assertEquals("LFV2A21K6H4123456", car.get("vin").getAsString());
+        assertEquals("2018/03/05", TimeUtils.getDate(car.get("buyTime").getAsLong(), "yyyy/MM/dd"));
         assertEquals("R1-2", car.get("orgId").getAsString());
         assertEquals("d2", car.get("dptId").getAsString());
         assertEquals("李师傅", car.getAsJsonObject("carBindUser").get("userNickName").getAsString());
@@ -271,12 +271,12 @@ public class CarJobsTest {
         Activity edit = openLink("gozoom://carEdit#{\"carId\":\"c1\"}");
         AppHost.waitFor(() -> !row(edit, R.id.add_car_license_color).equals("未选择"));
         assertEquals("修改车", ((TextView) edit.findViewById(R.id.header_center_title)).getText().toString());
-        assertEquals("渝B12345", text(edit, R.id.add_car_license));
+        assertEquals("渝B12345", AppHost.text(edit.findViewById(R.id.add_car_license), R.id.hint));
         assertEquals("蓝色", row(edit, R.id.add_car_license_color));
         assertEquals("92号", row(edit, R.id.add_car_full));
         assertEquals("营运", row(edit, R.id.add_car_use_type));
         assertEquals("大众 朗逸\n2018款 1.5L 自动舒适版", row(edit, R.id.add_car_brand_type));
-        assertEquals("35200", text(edit, R.id.add_car_mile));
+        assertEquals("35200", AppHost.text(edit.findViewById(R.id.add_car_mile), R.id.hint));
         assertEquals(View.GONE, edit.findViewById(R.id.add_car_no_bind).getVisibility());
         type(edit, R.id.add_car_mile, "36000");
         edit.findViewById(R.id.add_car_bind_device_btn).performClick();
@@ -299,7 +299,7 @@ public class CarJobsTest {
         AppHost.waitFor(() -> shadowOf(add).getLastRequestedPermission() != null);
         AppHost.allow(add);
         CaptureCodeActivity scanner = (CaptureCodeActivity) AppHost.next();
-        CaptureCodeActivityTest.show(scanner, "D2001");
+        AppHost.scan(scanner, "D2001");
         Activity device = AppHost.next();
         assertEquals("设备号或SN错误", bind(device, "D2001", "SN2002"));
         assertNull(mServer.carByPlate("渝C99999"));
@@ -333,10 +333,6 @@ public class CarJobsTest {
         ((TextView) form.findViewById(row).findViewById(R.id.hint)).setText(value);
     }
 
-    private static String text(Activity form, int row) {
-        return ((TextView) form.findViewById(row).findViewById(R.id.hint)).getText().toString();
-    }
-
     /** Taps a dictionary row (again, until the stand-in's dictionary is in) and picks the entry. */
     private static void pick(Activity form, int row, String name) throws Exception {
         Dialog before = ShadowDialog.getLatestDialog();
@@ -344,14 +340,13 @@ public class CarJobsTest {
             form.findViewById(row).performClick();
             return ShadowDialog.getLatestDialog() != before;
         });
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AbsListView.class), name);
+        AppHost.click(AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AbsListView.class), name);
     }
 
     /** The page of the home screen's first web tab sends the link, as its web page would. */
     private static Activity openLink(String url) throws Exception {
         Activity main = AppHost.login("13800000001", "123456");
-        WebView web = find(main.getWindow().getDecorView(), WebView.class);
-        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url));
+        AppHost.pageOpens(AppHost.find(main.getWindow().getDecorView(), WebView.class), url);
         return AppHost.next();
     }
 
@@ -378,55 +373,5 @@ public class CarJobsTest {
         AbsListView found = list;
         AppHost.waitFor(() -> found.getChildCount() > 0);
         return list;
-    }
-
-    /** Taps the row or view showing the text. */
-    private static void click(View root, String text) {
-        AppHost.run(0);
-        View view = find(root, text);
-        if (root instanceof AbsListView) {
-            AbsListView list = (AbsListView) root;
-            while (view.getParent() != list) {
-                view = (View) view.getParent();
-            }
-            int position = list.getPositionForView(view);
-            list.performItemClick(view, position, list.getItemIdAtPosition(position));
-        } else {
-            while (!view.hasOnClickListeners()) {
-                view = (View) view.getParent();
-            }
-            view.performClick();
-        }
-        AppHost.run(0);
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

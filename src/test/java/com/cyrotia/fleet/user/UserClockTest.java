@@ -12,7 +12,6 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.cyrotia.fleet.AppHelper;
 import com.cyrotia.fleet.AppHost;
@@ -35,10 +34,6 @@ import java.util.Calendar;
 @RunWith(RobolectricTestRunner.class)
 public class UserClockTest {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** The clock screen's views, after login with a GPS fix. */
     private static View clockScreen() throws Exception {
         AppHost.startServer();
@@ -55,15 +50,15 @@ public class UserClockTest {
     @Test
     public void clockInAndOutAreKeptWithTheLastLocation() throws Exception {
         View clock = clockScreen();
-        String shown = text(clock, R.id.current_time);
-        AppHost.waitFor(() -> !shown.equals(text(clock, R.id.current_time)));
+        String shown = AppHost.text(clock, R.id.current_time);
+        AppHost.waitFor(() -> !shown.equals(AppHost.text(clock, R.id.current_time)));
         String today = TimeUtils.getDate(System.currentTimeMillis(), "yyyy-M-d");
-        assertEquals(today, text(clock, R.id.date_text));
+        assertEquals(today, AppHost.text(clock, R.id.date_text));
 
-        assertEquals("上班打卡", text(clock, R.id.clock_click_text));
+        assertEquals("上班打卡", AppHost.text(clock, R.id.clock_click_text));
         clock.findViewById(R.id.clock_click).performClick();
         Dialog done = ShadowDialog.getLatestDialog();
-        assertEquals("上班打卡成功", text(done.getWindow().getDecorView(), R.id.title));
+        assertEquals("上班打卡成功", AppHost.text(done.getWindow().getDecorView(), R.id.title));
         done.findViewById(R.id.close).performClick();
         DayClockData day = AppHelper.getInstance().getUserData().getUserClockData(today);
         GpsLatLng last = SharedPreferencesUtils.getLastLatlng(AppHost.app());
@@ -71,8 +66,8 @@ public class UserClockTest {
         assertEquals(last.longitude, day.up.lng, 0);
         assertNull(day.off);
         View on = clock.findViewById(R.id.on_duty_clock_view);
-        assertEquals("上班打卡时间 " + TimeUtils.getDate(day.up.time, "HH:mm:ss"), text(on, R.id.clock_time));
-        assertEquals("下班打卡", text(clock, R.id.clock_click_text));
+        assertEquals("上班打卡时间 " + TimeUtils.getDate(day.up.time, "HH:mm:ss"), AppHost.text(on, R.id.clock_time));
+        assertEquals("下班打卡", AppHost.text(clock, R.id.clock_click_text));
 
         clock.findViewById(R.id.clock_click).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.close).performClick();
@@ -105,7 +100,7 @@ public class UserClockTest {
 
         clock.findViewById(R.id.statistics).performClick();
         AppHost.run(100);
-        assertEquals(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1), text(clock, R.id.date_text));
+        assertEquals(c.get(Calendar.YEAR) + "-" + (c.get(Calendar.MONTH) + 1), AppHost.text(clock, R.id.date_text));
         assertEquals(View.VISIBLE, clock.findViewById(R.id.no_detail).getVisibility());
 
         // The month draws today's selection and one mark, in the colour of a part-clocked day.
@@ -126,7 +121,7 @@ public class UserClockTest {
         month.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals(View.GONE, clock.findViewById(R.id.no_detail).getVisibility());
         View on = clock.findViewById(R.id.calender_on_duty_clock_view);
-        assertEquals("重庆市渝中区解放碑", text(on, R.id.clock_address));
-        assertEquals("下班未打卡", text(clock.findViewById(R.id.calender_off_duty_clock_view), R.id.clock_time));
+        assertEquals("重庆市渝中区解放碑", AppHost.text(on, R.id.clock_address));
+        assertEquals("下班未打卡", AppHost.text(clock.findViewById(R.id.calender_off_duty_clock_view), R.id.clock_time));
     }
 }

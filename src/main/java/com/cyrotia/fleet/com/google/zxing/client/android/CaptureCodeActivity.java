@@ -30,7 +30,7 @@ import java.util.List;
  */
 public class CaptureCodeActivity extends Activity implements SurfaceHolder.Callback, Camera.PreviewCallback {
 
-    Camera mCamera;
+    private Camera mCamera;
     private Camera.Size mPreviewSize;
     private boolean mHasSurface;
     private final MultiFormatReader mReader = new MultiFormatReader();
