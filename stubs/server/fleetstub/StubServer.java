@@ -234,6 +234,7 @@ public class StubServer implements HttpHandler {
             case "user/renewPush":
                 if (userId != null && in.has("token")) {
                     mUsers.get(userId).addProperty("_pushToken", s(in, "token"));
+                    mUsers.get(userId).add("_pushType", in.get("type"));
                 }
                 return new JsonObject();
             case "sys/authCode":

@@ -340,7 +340,9 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, settings.findViewById(R.id.do_not_disturb_layout).getVisibility());
         assertFalse(quiet.isChecked());
         quiet.performClick();
-        AppHost.waitFor(() -> mServer.user(userId).get("switchWarnFlag").getAsInt() == 1);
+        // The screen's wait dialog holds the next tap until the server has answered.
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(1, mServer.user(userId).get("switchWarnFlag").getAsInt());
         mServer.down(true);
         ShadowToast.reset();
         quiet.performClick();
@@ -359,10 +361,17 @@ public class HomeJobsTest {
         back.performClick();
         assertTrue(settings.isFinishing());
 
-        // A link in the message page opens the same screen.
+        // A link in the message page opens the same screen, showing do-not-disturb as last changed.
         WebView web = page(home, 0).findViewById(R.id.load_web_wv);
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "gozoom://alertSetting"));
-        assertTrue(AppHost.next() instanceof PushSettingActivity);
+        Activity again = AppHost.next();
+        assertTrue(((CheckBox) again.findViewById(R.id.do_not_disturb)).isChecked());
+        again.findViewById(R.id.do_not_disturb).performClick();
+        AppHost.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(0, mServer.user(userId).get("switchWarnFlag").getAsInt());
+        again.findViewById(R.id.header_left_title).performClick();
+        AppHost.pageOpens(web, "gozoom://alertSetting");
+        assertFalse(((CheckBox) AppHost.next().findViewById(R.id.do_not_disturb)).isChecked());
     }
 
     @Test
@@ -378,11 +387,17 @@ public class HomeJobsTest {
         click(settings.getWindow().getDecorView(), "关于");
         assertEquals(WebViewUrl.WAP_FLEET_MINE_ABOUT, IntentExtra.getWebViewUrl(AppHost.next().getIntent()));
 
+        // A page the app cached in its external cache dir, where the image cache does not reach.
+        File cached = new File(settings.getExternalCacheDir(), "page.html");
+        java.nio.file.Files.write(cached.toPath(), new byte[50 * 1024]);
         ShadowToast.reset();
         settings.findViewById(R.id.setting_clean_temp_data).performClick();
         click(dialog(), settings.getString(R.string.setting_clean_temp_data));
         AppHost.runUntil(() -> AppHost.toast() != null);
         assertEquals(settings.getString(R.string.cleaning_success), AppHost.toast());
+        assertEquals("0.0K",
+                ((FullListHorizontalButton) settings.findViewById(R.id.setting_clean_temp_data)).getHintText());
+        assertFalse(cached.exists());
     }
 
     @Test

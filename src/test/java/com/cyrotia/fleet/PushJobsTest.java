@@ -80,6 +80,17 @@ public class PushJobsTest {
     }
 
     @Test
+    public void jpushConnectionSendsTheAliasOnTheJPushChannel() throws Exception {
+        AppHost.login("13800000002", "123456");
+        // JPush tells the app it is connected (with its connection state), as the SDK does.
+        mApp.sendBroadcast(new Intent(JPushInterface.ACTION_CONNECTION_CHANGE).setPackage(mApp.getPackageName())
+                .putExtra("cn.jpush.android.CONNECTION_CHANGE", true));
+        String token = AppSharedPreferencesUtils.getLoginToken(mApp, "u2");
+        AppHost.waitFor(() -> token.equals(mServer.pushToken("13800000002")));
+        assertEquals(1, mServer.user("u2").get("_pushType").getAsInt());
+    }
+
+    @Test
     public void huaweiAndJPushPushesShowInTheBackground() throws Exception {
         AppHost.login("13800000002", "123456");
         mApp.sendBroadcast(new Intent(PushReceiver.ACTION_TOKEN).setPackage(mApp.getPackageName())

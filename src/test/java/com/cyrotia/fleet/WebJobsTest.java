@@ -73,10 +73,13 @@ public class WebJobsTest {
     }
 
     @Test
-    public void linksWithoutANativeRouteOpenNothingOrTheSystemsChooser() throws Exception {
+    public void linksWithoutANativeRouteOpenNothingTheDialerOrTheSystemsChooser() throws Exception {
         AppHost.pageOpens(mPage, "gozoom://personEdit#{}");
-        AppHost.pageOpens(mPage, "tel:023-12345678");
         assertNull(shadowOf(mWeb).getNextStartedActivity());
+        AppHost.pageOpens(mPage, "tel:4000000000");
+        Intent dial = shadowOf(mWeb).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4000000000", dial.getDataString());
         assertEquals(WebViewUrl.WAP_FLEET_MINE_ABOUT, shadowOf(mPage).getLastLoadedUrl());
 
         AppHost.pageOpens(mPage, "mailto:fleet@example.com");

@@ -1,6 +1,10 @@
 package cn.jpush.android.api;
 
 import android.content.Context;
+import android.content.Intent;
+import android.text.TextUtils;
+
+import cn.jpush.android.service.JPushMessageReceiver;
 
 /**
  * Stand-in for JPush's JPushInterface: the broadcast actions and the extras key that
@@ -16,9 +20,13 @@ public class JPushInterface {
     public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
 
     /**
-     * JPush answers an alias with a JPushMessage to the app's JPushMessageReceiver; the app declares
-     * none, so there is no one to answer here.
+     * JPush answers an alias with a JPushMessage to the app's JPushMessageReceiver: error code 0, or
+     * 6003 (invalid alias) for an empty one, which names no device.
      */
     public static void setAlias(Context context, int sequence, String alias) {
+        context.sendBroadcast(new Intent(JPushMessageReceiver.ACTION_RECEIVE_MESSAGE)
+                .setPackage(context.getPackageName()).addCategory(context.getPackageName())
+                .putExtra(JPushMessageReceiver.EXTRA_SEQUENCE, sequence)
+                .putExtra(JPushMessageReceiver.EXTRA_ERROR_CODE, TextUtils.isEmpty(alias) ? 6003 : 0));
     }
 }

@@ -39,14 +39,21 @@ public class OfflineAllListFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The host must be an OfflineMapActivity. The manager is read here, so initAllCityList
-        // only works after the view exists.
+        // only works after the view exists; if the manager has already loaded, the list fills now.
         amapManager = ((OfflineMapActivity)mActivity).amapManager;
+        initAllCityList();
 
     }
 
     //初始化所有的城市
     public void initAllCityList() {
-
+        // 视图已建好且离线数据可用才填，两者谁后到谁来填；已填过的只刷新
+        if (amapManager == null || !((OfflineMapActivity) mActivity).mLoaded) {
+            return;
+        } else if (mOfflineListAdapter != null) {
+            notifyData();
+            return;
+        }
         // Groups go in first, then the adapter, which also handles expand and collapse events.
         initProvinceListAndCityMap();
         mOfflineListAdapter = new OfflineListAdapter(provinceList, amapManager,mActivity);

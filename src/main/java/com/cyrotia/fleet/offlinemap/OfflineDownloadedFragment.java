@@ -74,8 +74,9 @@ public class OfflineDownloadedFragment extends BaseFragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         // The host must be OfflineMapActivity or this cast throws. amapManager has to be set here
-        // before initDownloadedList uses it.
+        // before initDownloadedList uses it; if the manager has already loaded, the lists fill now.
         amapManager = ((OfflineMapActivity) mActivity).amapManager;
+        initDownloadedList();
     }
 
 
@@ -83,6 +84,13 @@ public class OfflineDownloadedFragment extends BaseFragment {
      * The adapters are created before notifyData runs, because notifyData calls into them.
      */
     public void initDownloadedList() {
+        // 视图已建好且离线数据可用才填，两者谁后到谁来填；已填过的只刷新
+        if (amapManager == null || !((OfflineMapActivity) mActivity).mLoaded) {
+            return;
+        } else if (mDownloadedAdapter != null) {
+            notifyData();
+            return;
+        }
         mRecommendAdapter = new OfflineRecommendAdapter(mActivity, amapManager);
         mRecommendList.setAdapter(mRecommendAdapter);
         GeoCodingAddressDO addressData = SharedPreferencesUtils.getLocationData(mActivity);

@@ -60,6 +60,8 @@ public class OfflineMapActivity extends BaseActivity implements
 
     // 离线地图下载控制器
     public OfflineMapManager amapManager = null;
+    // 离线数据可用：省份列表已在或 onVerifyComplete 已到
+    public boolean mLoaded = false;
 
     private List<OfflineMapProvince> provinceList = new ArrayList<OfflineMapProvince>();
 
@@ -157,6 +159,11 @@ public class OfflineMapActivity extends BaseActivity implements
         amapManager.setOnOfflineLoadedListener(this);
         initViewpager();
         mBlockDialog.show();
+        // 加载若在设监听前就已完成，AMap 的回调就丢了；省份列表在构造时已读好，
+        // 先按它填，回调到了再刷新
+        if (!amapManager.getOfflineMapProvinceList().isEmpty()) {
+            onVerifyComplete();
+        }
     }
 
     private void initViewpager() {
@@ -405,12 +412,13 @@ public class OfflineMapActivity extends BaseActivity implements
     }
 
     /**
-     * Fires once the manager has loaded; fragments exist by then because initViewpager() runs in
-     * init().
+     * Fires once the manager has loaded, and from init() once its province list is there. A
+     * fragment whose view is not built yet fills its list when it is.
      */
     @Override
     public void onVerifyComplete() {
         Log.e(tag, "onVerifyComplete");
+        mLoaded = true;
         allListFragment.initAllCityList();
         downloadedFragment.initDownloadedList();
         mBlockDialog.dismiss();

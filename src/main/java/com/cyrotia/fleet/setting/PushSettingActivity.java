@@ -34,7 +34,7 @@ import java.util.List;
 
 /**
  * Push settings screen. The new-message, voice and vibration flags are stored locally per user.
- * Do-not-disturb is stored on the server.
+ * Do-not-disturb is stored on the server, and in the stored user once the server took it.
  */
 public class PushSettingActivity extends BaseActivity{
     /**
@@ -121,6 +121,8 @@ public class PushSettingActivity extends BaseActivity{
             @Override
             public void onSucceed(UptDisturbSwitchTask.ResJO data) {
                 mBlockDialog.dismiss();
+                mUserInfo.setSwitchWarnFlag(mDoNotDisturbBtn.isChecked() ? 1 : 0);
+                getAppHelper().getUserData().saveUserData(mUserInfo);
             }
 
             @Override

@@ -148,14 +148,15 @@ public class SettingActivity extends BaseActivity {
     private class CleanDataTask extends AsyncTask<Boolean, Void, Void> {
 
         /**
-         * Runs off the main thread. Clears image cache and offline pages, then posts the UI update
-         * 800 ms later.
+         * Runs off the main thread. Clears image cache, offline pages and the app cache, then posts
+         * the UI update 800 ms later.
          */
         @Override
         protected Void doInBackground(Boolean... params) {
             AppCacheUtils.clearAllImageCache();
             // 删除离线包
             FileUtils.deleteAllFileInPath(LocalFliePathConfig.getOfflineH5Path());
+            CacheUtil.clearAllCache(mActivity);
             mMainHandler.postDelayed(mCleanCacheRunnable, 800);
             return null;
         }

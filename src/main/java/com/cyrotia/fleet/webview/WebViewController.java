@@ -457,6 +457,7 @@ public class WebViewController {
 
     private void dailInWebView(String url) {
         if (url != null && !url.isEmpty()) {
+            mActivity.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + url)));
         }
     }
 
