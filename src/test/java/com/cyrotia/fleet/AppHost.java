@@ -307,11 +307,11 @@ public final class AppHost {
 
     /**
      * Clicks the first view showing exactly the text, in a screen's or a dialog's window: the row holding
-     * it when the root is a list, else the view itself or the nearest parent that takes clicks.
+     * it when the root is a list, else the first such view that takes clicks itself or through a parent.
      */
     public static void click(View root, CharSequence text) {
         run(0);
-        View view = find(root, text);
+        View view = root instanceof android.widget.AbsListView ? find(root, text) : find(root, text, false);
         if (view == null) {
             throw new AssertionError("no view shows " + text);
         }
@@ -333,11 +333,17 @@ public final class AppHost {
 
     /** The first view under the root showing exactly the text, or null. */
     public static View find(View view, CharSequence text) {
-        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText())) {
+        return find(view, text, null);
+    }
+
+    /** As find, taking only views that take clicks or lie in one that does (inClickable: the parent's). */
+    private static View find(View view, CharSequence text, Boolean inClickable) {
+        boolean clickable = inClickable == null || inClickable || view.isClickable();
+        if (view instanceof TextView && text.toString().contentEquals(((TextView) view).getText()) && clickable) {
             return view;
         }
         for (int i = 0; view instanceof android.view.ViewGroup && i < ((android.view.ViewGroup) view).getChildCount(); i++) {
-            View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+            View found = find(((android.view.ViewGroup) view).getChildAt(i), text, inClickable == null ? null : clickable);
             if (found != null) {
                 return found;
             }

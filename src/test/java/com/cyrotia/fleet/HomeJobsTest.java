@@ -27,6 +27,7 @@ import com.cyrotia.fleet.offlinemap.OfflineMapActivity;
 import com.cyrotia.fleet.setting.PushSettingActivity;
 import com.cyrotia.fleet.setting.SettingActivity;
 import com.cyrotia.fleet.util.SharedPreferencesUtils;
+import com.cyrotia.fleet.util.TimeUtils;
 import com.cyrotia.fleet.webserver.url.WebViewUrl;
 import com.cyrotia.fleet.widget.ViewPagerNoScroll;
 import com.cyrotia.fleet.widget.ui.FullListHorizontalButton;
@@ -42,7 +43,6 @@ import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.Collections;
 
@@ -58,47 +58,12 @@ public class HomeJobsTest {
         mServer = AppHost.startServer();
     }
 
-    /** What a page does through the bridge the web view registers as AndroidAPI. */
-    private static void jsapi(WebView webView, String json) throws Exception {
-        Object api = shadowOf(webView).getJavascriptInterface("AndroidAPI");
-        Method method = api.getClass().getDeclaredMethod("gozoom_jsapi", String.class);
-        method.setAccessible(true);
-        method.invoke(api, json);
-        AppHost.run(10);
-    }
-
     private static View page(MainActivity home, int index) {
         return ((ViewGroup) home.findViewById(R.id.main_pager)).getChildAt(index);
     }
 
     private static Fragment fragment(MainActivity home, int index) {
         return home.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + index);
-    }
-
-    /** Clicks the button showing the text, in the window of the screen or of its last dialog. */
-    private static void click(View root, String text) {
-        View view = find(root, text, true);
-        if (view == null) {
-            throw new AssertionError("no view shows " + text);
-        }
-        view.performClick();
-        AppHost.run(10);
-    }
-
-    private static View find(View view, String text, boolean button) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())
-                && (!button || view.hasOnClickListeners())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text, button);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View dialog() {
@@ -137,24 +102,24 @@ public class HomeJobsTest {
         String token = AppHelper.getInstance().getLoginToken();
         assertEquals(token, shadowOf(web).getLastAdditionalHttpHeaders().get("x-access-token"));
 
-        jsapi(web, "{type:'gozoom_update_title',params:{title:'消息中心'}}");
-        jsapi(web, "{type:'gozoom_change_bar_color',params:{color:'#112233',alpha:1}}");
-        jsapi(web, "{type:'gozoom_change_bar_tintcolor',params:{color:'#445566'}}");
+        AppHost.pageCalls(web, "AndroidAPI", "gozoom_jsapi", "{type:'gozoom_update_title',params:{title:'消息中心'}}");
+        AppHost.pageCalls(web, "AndroidAPI", "gozoom_jsapi", "{type:'gozoom_change_bar_color',params:{color:'#112233',alpha:1}}");
+        AppHost.pageCalls(web, "AndroidAPI", "gozoom_jsapi", "{type:'gozoom_change_bar_tintcolor',params:{color:'#445566'}}");
         TextView title = tab.findViewById(R.id.header_center_title);
         assertEquals("消息中心", title.getText().toString());
         assertEquals(0xFF445566, title.getCurrentTextColor());
         assertEquals(0xFF112233, ((ColorDrawable) tab.findViewById(R.id.common_head_layout).getBackground()).getColor());
-        jsapi(web, "{type:'gozoom_change_statusbar_style',params:{style:true}}");
+        AppHost.pageCalls(web, "AndroidAPI", "gozoom_jsapi", "{type:'gozoom_change_statusbar_style',params:{style:true}}");
         assertEquals(home.getResources().getColor(R.color.black),
                 ((ColorDrawable) tab.findViewById(R.id.common_head_layout).getBackground()).getColor());
-        jsapi(web, "{type:'gozoom_change_bar_visible',params:{visible:false}}");
+        AppHost.pageCalls(web, "AndroidAPI", "gozoom_jsapi", "{type:'gozoom_change_bar_visible',params:{visible:false}}");
         assertEquals(View.GONE, tab.findViewById(R.id.header_layout).getVisibility());
-        jsapi(web, "{type:'gozoom_change_bar_visible',params:{visible:true}}");
+        AppHost.pageCalls(web, "AndroidAPI", "gozoom_jsapi", "{type:'gozoom_change_bar_visible',params:{visible:true}}");
         assertEquals(View.VISIBLE, tab.findViewById(R.id.header_layout).getVisibility());
 
-        jsapi(web, "{type:'gozoom_keyframe_x_animate',params:{title:'告警',time:0.5,x:[0,0,0,0]}}");
+        AppHost.pageCalls(web, "AndroidAPI", "gozoom_jsapi", "{type:'gozoom_keyframe_x_animate',params:{title:'告警',time:0.5,x:[0,0,0,0]}}");
         assertEquals("告警", title.getText().toString());
-        jsapi(web, "{type:'gozoom_navigation_right_item',params:{txt:'筛选',select:'1',child:["
+        AppHost.pageCalls(web, "AndroidAPI", "gozoom_jsapi", "{type:'gozoom_navigation_right_item',params:{txt:'筛选',select:'1',child:["
                 + "{txt:'全部',call:'pick',params:'all'},{txt:'未读',call:'pick',params:'unread'}]}}");
         TextView right = tab.findViewById(R.id.header_right_title);
         assertEquals("筛选", right.getText().toString());
@@ -173,7 +138,7 @@ public class HomeJobsTest {
         assertEquals("javascript: pick(\"unread\");", shadowOf(web).getLastLoadedUrl());
 
         // A right button with one child calls back at once, with no list.
-        jsapi(web, "{type:'gozoom_navigation_right_item',params:{img:'http://dev.fleet.example:8005/share.png',"
+        AppHost.pageCalls(web, "AndroidAPI", "gozoom_jsapi", "{type:'gozoom_navigation_right_item',params:{img:'http://dev.fleet.example:8005/share.png',"
                 + "child:[{txt:'分享',call:'share',params:'msg'}]}}");
         assertEquals(View.GONE, right.getVisibility());
         tab.findViewById(R.id.header_right_icon).performClick();
@@ -237,7 +202,7 @@ public class HomeJobsTest {
         assertEquals(View.VISIBLE, rightIcon.getVisibility());
         rightIcon.performClick();
         assertEquals(WebViewUrl.WAP_FLEET_MINE_DETAIL, IntentExtra.getWebViewUrl(AppHost.next().getIntent()));
-        click(me, "关于");
+        AppHost.click(me, "关于");
         assertEquals(WebViewUrl.WAP_FLEET_MINE_ABOUT, IntentExtra.getWebViewUrl(AppHost.next().getIntent()));
         ShadowToast.reset();
         me.findViewById(R.id.start_h5).performClick();
@@ -246,9 +211,9 @@ public class HomeJobsTest {
         me.findViewById(R.id.start_h5).performClick();
         assertEquals("http://dev.fleet.example:8005/test.html", IntentExtra.getWebViewUrl(AppHost.next().getIntent()));
 
-        click(me, "联系客服");
-        assertTrue(find(dialog(), "400-000-0000", false) != null);
-        click(dialog(), "呼叫");
+        AppHost.click(me, "联系客服");
+        assertTrue(AppHost.find(dialog(), "400-000-0000") != null);
+        AppHost.click(dialog(), "呼叫");
         AppHost.allow(home);
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -258,7 +223,7 @@ public class HomeJobsTest {
         assertTrue(cached.createNewFile());
         ShadowToast.reset();
         me.findViewById(R.id.clean_temp_data).performClick();
-        click(dialog(), home.getString(R.string.setting_clean_temp_data));
+        AppHost.click(dialog(), home.getString(R.string.setting_clean_temp_data));
         // The task clears in the background and shows its toast 800 ms later.
         AppHost.runUntil(() -> AppHost.toast() != null);
         assertEquals(home.getString(R.string.cleaning_success), AppHost.toast());
@@ -281,6 +246,9 @@ public class HomeJobsTest {
         View system = rows.getChildAt(1);
         assertEquals(View.GONE, system.findViewById(R.id.meg_num).getVisibility());
         assertEquals(View.GONE, system.findViewById(R.id.red_dot).getVisibility());
+        // Older than today: the day, not the clock.
+        assertTrue(AppHost.text(system, R.id.time).endsWith(
+                TimeUtils.getDate(System.currentTimeMillis() - 4400 * 60000L, "MM-dd")));
 
         alarm.findViewById(R.id.message).performClick();
         Activity trips = AppHost.next();
@@ -290,24 +258,24 @@ public class HomeJobsTest {
         // The list asks again every 30 s: the user's fleet changed and no messages are left.
         mServer.user("u1").addProperty("orgId", "R2");
         AppHost.run(30000);
-        AppHost.waitFor(() -> find(list, "暂无数据", false) != null);
+        AppHost.waitFor(() -> AppHost.find(list, "暂无数据") != null);
     }
 
     @Test
     public void messageListEmptyAndFailedStatesReloadOnTheirButtons() throws Exception {
         AppHost.login("13800000006", "123456");
         View list = hostMessageList();
-        AppHost.waitFor(() -> find(list, "暂无数据", false) != null);
+        AppHost.waitFor(() -> AppHost.find(list, "暂无数据") != null);
         assertEquals(View.GONE, list.findViewById(R.id.data_layout).getVisibility());
         mServer.down(true);
-        click(list, "刷新");
-        AppHost.waitFor(() -> find(list, "加载失败，请重试（1002）", false) != null);
-        assertTrue(find(list, "返回", false).getVisibility() == View.GONE);
+        AppHost.click(list, "刷新");
+        AppHost.waitFor(() -> AppHost.find(list, "加载失败，请重试（1002）") != null);
+        assertTrue(AppHost.find(list, "返回").getVisibility() == View.GONE);
 
         // Back on line, and the driver is moved to the fleet that has messages.
         mServer.down(false);
         mServer.user("u6").addProperty("orgId", "R1");
-        click(list, "重新加载");
+        AppHost.click(list, "重新加载");
         assertEquals(2, rows(list).getChildCount());
         assertEquals(View.VISIBLE, list.findViewById(R.id.data_layout).getVisibility());
     }
@@ -315,7 +283,7 @@ public class HomeJobsTest {
     @Test
     public void notificationSettingsFromTheMeTabAndFromAPageLink() throws Exception {
         MainActivity home = (MainActivity) AppHost.login("13800000001", "123456");
-        click(page(home, 3), "消息设置");
+        AppHost.click(page(home, 3), "消息设置");
         Activity settings = AppHost.next();
         assertTrue(settings instanceof PushSettingActivity);
         String userId = "u1";
@@ -328,7 +296,7 @@ public class HomeJobsTest {
         // Turning new-message notices off asks first; turning them on does not.
         ImageView news = settings.findViewById(R.id.receive_news);
         news.performClick();
-        click(dialog(), "确认关闭");
+        AppHost.click(dialog(), "确认关闭");
         assertFalse(SharedPreferencesUtils.getNotificationSetting(settings, userId).newNotify);
         assertEquals(R.drawable.but_close, shadowOf(news.getDrawable()).getCreatedFromResId());
         news.performClick();
@@ -353,7 +321,7 @@ public class HomeJobsTest {
 
         cars.performClick();
         assertEquals(WebViewUrl.WAP_FLEET_ALERT_NOTIFY_CARS, IntentExtra.getWebViewUrl(AppHost.next().getIntent()));
-        click(settings.getWindow().getDecorView(), "车辆消息设置");
+        AppHost.click(settings.getWindow().getDecorView(), "车辆消息设置");
         assertEquals(WebViewUrl.WAP_FLEET_ALERT_SETTING, IntentExtra.getWebViewUrl(AppHost.next().getIntent()));
         // The shared header's back button closes the screen.
         TextView back = settings.findViewById(R.id.header_left_title);
@@ -378,13 +346,13 @@ public class HomeJobsTest {
     public void settingsScreenRowsForADriver() throws Exception {
         AppHost.login("13800000002", "123456");
         Activity settings = AppHost.start(new Intent(AppHost.app(), SettingActivity.class));
-        click(settings.getWindow().getDecorView(), "消息设置");
+        AppHost.click(settings.getWindow().getDecorView(), "消息设置");
         Activity push = AppHost.next();
         assertTrue(push instanceof PushSettingActivity);
         assertEquals(View.GONE, push.findViewById(R.id.do_not_disturb_layout).getVisibility());
-        click(settings.getWindow().getDecorView(), "离线地图");
+        AppHost.click(settings.getWindow().getDecorView(), "离线地图");
         assertTrue(AppHost.next() instanceof OfflineMapActivity);
-        click(settings.getWindow().getDecorView(), "关于");
+        AppHost.click(settings.getWindow().getDecorView(), "关于");
         assertEquals(WebViewUrl.WAP_FLEET_MINE_ABOUT, IntentExtra.getWebViewUrl(AppHost.next().getIntent()));
 
         // A page the app cached in its external cache dir, where the image cache does not reach.
@@ -392,7 +360,7 @@ public class HomeJobsTest {
         java.nio.file.Files.write(cached.toPath(), new byte[50 * 1024]);
         ShadowToast.reset();
         settings.findViewById(R.id.setting_clean_temp_data).performClick();
-        click(dialog(), settings.getString(R.string.setting_clean_temp_data));
+        AppHost.click(dialog(), settings.getString(R.string.setting_clean_temp_data));
         AppHost.runUntil(() -> AppHost.toast() != null);
         assertEquals(settings.getString(R.string.cleaning_success), AppHost.toast());
         assertEquals("0.0K",
@@ -415,10 +383,10 @@ public class HomeJobsTest {
         shadowOf(web).pushEntryToHistory(url);
         assertEquals(View.GONE, web.getVisibility());
         assertEquals("提示", ((TextView) tab.findViewById(R.id.header_center_title)).getText().toString());
-        assertTrue(find(tab, "加载失败，请重试（1001）", false) != null);
-        assertEquals(View.GONE, find(tab, "返回", false).getVisibility());
+        assertTrue(AppHost.find(tab, "加载失败，请重试（1001）") != null);
+        assertEquals(View.GONE, AppHost.find(tab, "返回").getVisibility());
 
-        click(tab, "重新加载");
+        AppHost.click(tab, "重新加载");
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
         engine.onPageStarted(web, url, null);
         assertEquals(View.VISIBLE, web.getVisibility());

@@ -1,6 +1,7 @@
 package com.cyrotia.fleet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,7 +13,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.cyrotia.fleet.com.google.zxing.client.android.CaptureCodeActivity;
-import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.setting.PushSettingActivity;
 import com.cyrotia.fleet.util.AppSharedPreferencesUtils;
 import com.cyrotia.fleet.webview.CommonWebViewActivity;
@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowActivity;
 
 /** J22: the web screen from the "Me" tab, its JS bridge and the links its pages open. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,12 +88,13 @@ public class WebJobsTest {
     @Test
     public void scanCodeFromAPageReturnsTheCodeToIt() throws Exception {
         api("gozoom_scan_code", "{}");
-        ShadowActivity.IntentForResult scan = shadowOf(mWeb).getNextStartedActivityForResult();
-        assertEquals(CaptureCodeActivity.class.getName(), scan.intent.getComponent().getClassName());
-
-        Intent code = new Intent();
-        IntentExtra.setContent(code, "SN1001");
-        shadowOf(mWeb).receiveResult(scan.intent, Activity.RESULT_OK, code);
+        Activity scanner = AppHost.next();
+        assertTrue(scanner instanceof CaptureCodeActivity);
+        // A frame with no code in it: the scanner waits for the next one.
+        AppHost.scan(scanner, null);
+        assertFalse(scanner.isFinishing());
+        AppHost.scan(scanner, "SN1001");
+        AppHost.result(scanner, mWeb);
         AppHost.run(100);
         assertEquals("javascript: onOk(\"{\\\"qrStr\\\":\\\"SN1001\\\"}\");", shadowOf(mPage).getLastLoadedUrl());
     }
