@@ -351,6 +351,12 @@ public final class AppHost {
         return null;
     }
 
+    /** The window of the app's last dialog, once the looper has shown it. */
+    public static View dialog() {
+        run(10);
+        return org.robolectric.shadows.ShadowDialog.getLatestDialog().getWindow().getDecorView();
+    }
+
     /** The text the view with the id under the root shows. */
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();

@@ -66,11 +66,6 @@ public class HomeJobsTest {
         return home.getFragmentManager().findFragmentByTag("android:switcher:" + R.id.main_pager + ":" + index);
     }
 
-    private static View dialog() {
-        AppHost.run(10);
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
-    }
-
     /**
      * No tab names the message list (tab one's class string names the message page), so it is hosted as
      * the home pager hosts a tab: a page of a MainPagerAdapter, which hands it the user-visible hint.
@@ -212,8 +207,8 @@ public class HomeJobsTest {
         assertEquals("http://dev.fleet.example:8005/test.html", IntentExtra.getWebViewUrl(AppHost.next().getIntent()));
 
         AppHost.click(me, "联系客服");
-        assertTrue(AppHost.find(dialog(), "400-000-0000") != null);
-        AppHost.click(dialog(), "呼叫");
+        assertTrue(AppHost.find(AppHost.dialog(), "400-000-0000") != null);
+        AppHost.click(AppHost.dialog(), "呼叫");
         AppHost.allow(home);
         Intent call = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL, call.getAction());
@@ -223,7 +218,7 @@ public class HomeJobsTest {
         assertTrue(cached.createNewFile());
         ShadowToast.reset();
         me.findViewById(R.id.clean_temp_data).performClick();
-        AppHost.click(dialog(), home.getString(R.string.setting_clean_temp_data));
+        AppHost.click(AppHost.dialog(), home.getString(R.string.setting_clean_temp_data));
         // The task clears in the background and shows its toast 800 ms later.
         AppHost.runUntil(() -> AppHost.toast() != null);
         assertEquals(home.getString(R.string.cleaning_success), AppHost.toast());
@@ -296,7 +291,7 @@ public class HomeJobsTest {
         // Turning new-message notices off asks first; turning them on does not.
         ImageView news = settings.findViewById(R.id.receive_news);
         news.performClick();
-        AppHost.click(dialog(), "确认关闭");
+        AppHost.click(AppHost.dialog(), "确认关闭");
         assertFalse(SharedPreferencesUtils.getNotificationSetting(settings, userId).newNotify);
         assertEquals(R.drawable.but_close, shadowOf(news.getDrawable()).getCreatedFromResId());
         news.performClick();
@@ -360,7 +355,7 @@ public class HomeJobsTest {
         java.nio.file.Files.write(cached.toPath(), new byte[50 * 1024]);
         ShadowToast.reset();
         settings.findViewById(R.id.setting_clean_temp_data).performClick();
-        AppHost.click(dialog(), settings.getString(R.string.setting_clean_temp_data));
+        AppHost.click(AppHost.dialog(), settings.getString(R.string.setting_clean_temp_data));
         AppHost.runUntil(() -> AppHost.toast() != null);
         assertEquals(settings.getString(R.string.cleaning_success), AppHost.toast());
         assertEquals("0.0K",

@@ -21,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -65,7 +64,7 @@ public class PickerJobsTest {
 
         AppHost.pageCalls(page, "AndroidAPI", "gozoom_jsapi",
                 "{\"type\":\"gozoom_upload_pic\",\"params\":{},\"success\":\"onOk\",\"fail\":\"onFail\"}");
-        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AppHost.app().getString(R.string.album));
+        AppHost.click(AppHost.dialog(), AppHost.app().getString(R.string.album));
         AppHost.allow(web);
         Activity picker = AppHost.next();
         assertTrue(picker instanceof SinglePickActivity);

@@ -52,7 +52,7 @@ public class CarJobsTest {
         add.findViewById(R.id.add_car_license).performClick();
         Activity plate = AppHost.next();
         plate.findViewById(R.id.plate_layout).performClick();
-        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "川");
+        AppHost.click(AppHost.dialog(), "川");
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ((TextView) plate.findViewById(R.id.edit_car_plate_text)).setText("a12345");
         plate.findViewById(R.id.header_right_title).performClick();
@@ -154,7 +154,7 @@ public class CarJobsTest {
         add.findViewById(R.id.add_car_license).performClick();
         plate = AppHost.next();
         plate.findViewById(R.id.plate_layout).performClick();
-        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "特殊车牌");
+        AppHost.click(AppHost.dialog(), "特殊车牌");
         ((TextView) plate.findViewById(R.id.edit_car_plate_text)).setText("WJ0071");
         plate.findViewById(R.id.header_right_title).performClick();
         AppHost.result(plate, add);
@@ -210,10 +210,10 @@ public class CarJobsTest {
         Activity more = AppHost.next();
         AddPhotoView head = more.findViewById(R.id.photo_car_head);
         head.findViewById(R.id.photo_view).performClick();
-        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        AppHost.click(AppHost.dialog(), "拍照");
         AppHost.allow(more);
         head.findViewById(R.id.photo_view).performClick();
-        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "拍照");
+        AppHost.click(AppHost.dialog(), "拍照");
         AppHost.takePhoto(more);
         AppHost.waitFor(() -> head.getPhotoPath() != null);
         more.findViewById(R.id.add_car_org).performClick();
@@ -236,7 +236,7 @@ public class CarJobsTest {
         assertEquals("李师傅", row(more, R.id.add_car_people_info));
         pick(more, R.id.add_car_energy, "汽油");
         more.findViewById(R.id.add_car_buy_time).performClick();
-        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View sheet = AppHost.dialog();
         AppHost.find(sheet, DatePicker.class).updateDate(2018, 2, 5);
         sheet.findViewById(R.id.done_btn).performClick();
         assertEquals("2018/03/05", row(more, R.id.add_car_buy_time));
@@ -340,7 +340,7 @@ public class CarJobsTest {
             form.findViewById(row).performClick();
             return ShadowDialog.getLatestDialog() != before;
         });
-        AppHost.click(AppHost.find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), AbsListView.class), name);
+        AppHost.click(AppHost.find(AppHost.dialog(), AbsListView.class), name);
     }
 
     /** The page of the home screen's first web tab sends the link, as its web page would. */

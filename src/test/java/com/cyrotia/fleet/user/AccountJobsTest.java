@@ -23,7 +23,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import fleetstub.StubServer;
 
@@ -106,7 +105,7 @@ public class AccountJobsTest {
         assertEquals(View.VISIBLE, sms.findViewById(R.id.get_verify_code_btn).getVisibility());
         sms.findViewById(R.id.not_receive_code).performClick();
         AppHost.run(10);
-        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "获取语音验证码");
+        AppHost.click(AppHost.dialog(), "获取语音验证码");
         AppHost.waitFor(() -> "发送成功".equals(AppHost.toast()));
         assertNotNull(mServer.heldCode("13800000002"));
     }

@@ -78,7 +78,7 @@ public class UserClockTest {
         Thread.sleep(5);
         clock.findViewById(R.id.off_duty_clock_view).findViewById(R.id.refresh_clock).performClick();
         AppHost.run(10);
-        AppHost.click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认");
+        AppHost.click(AppHost.dialog(), "确认");
         DayClockData updated = AppHelper.getInstance().getUserData().getUserClockData(today);
         assertEquals(1, AppHelper.getInstance().getUserData().getUserClockData().size());
         assertEquals(day.up.time, updated.up.time);
