@@ -104,8 +104,10 @@ public class LoginJobsTest {
     public void logoutFromTheMeTabDropsTheTokenAndOpensLogin() throws Exception {
         MainActivity home = (MainActivity) AppHost.login("13800000001", "123456");
         String token = AppSharedPreferencesUtils.getLoginToken(AppHost.app(), "u1");
+        // The user sees the tab's profile answer (a name changed on the server) before logging out.
+        mServer.user("u1").addProperty("userNickName", "张总");
         ((ViewGroup) home.findViewById(R.id.main_tab)).getChildAt(3).performClick();
-        AppHost.run(100);
+        AppHost.waitFor(() -> "张总".equals(AppHost.text(home.getWindow().getDecorView(), R.id.user_nickname)));
         home.findViewById(R.id.sign_out_btn).performClick();
         AppHost.waitFor(() -> AppHost.next() instanceof LoginByPasActivity);
         assertNull(mServer.tokenUserId(token));
