@@ -61,7 +61,7 @@ public abstract class CallWrapper<ModelT> {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                 if (response.isSuccessful()) {
                     // A non-empty auth header stops processing: parseData does not run, and only
-                    // zoomAuthCheck follows.
+                    // onFinal and zoomAuthCheck follow.
                     if (checkHeader(response)) {
                         Runnable runnable = new Runnable() {
                             @Override
@@ -225,6 +225,7 @@ public abstract class CallWrapper<ModelT> {
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
+                        mCallback.onFinal();
                         mCallback.zoomAuthCheck(notice);
                     }
                 });
