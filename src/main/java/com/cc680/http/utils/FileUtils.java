@@ -23,8 +23,9 @@ public final class FileUtils {
     public static MultipartBody.Part getFilePart(String partName, File file) {
         // The MIME type comes only from the file name's extension. An unknown extension gives no
         // type from the map.
+        String mimeType = getFileMimeType(file);
         RequestBody requestFile =
-                RequestBody.create(MediaType.parse(getFileMimeType(file)), file);
+                RequestBody.create(mimeType == null ? null : MediaType.parse(mimeType), file);
         return MultipartBody.Part.createFormData(partName, file.getName(), requestFile);
     }
     /**
