@@ -171,13 +171,15 @@ public class BaseFragment extends Fragment {
 			leftTv.setText(pageTitle);
 		}
 
-		ViewUtils.visible(leftTv);
-		leftTv.setOnClickListener(new View.OnClickListener() {
-			@Override
-			public void onClick(View arg0) {
-				onBackBtnClick();
-			}
-		});
+		if (null != leftTv) {
+			ViewUtils.visible(leftTv);
+			leftTv.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View arg0) {
+					onBackBtnClick();
+				}
+			});
+		}
 	}
 
 	protected void setHeaderLeftText(final int resId) {
