@@ -67,10 +67,10 @@ public class LoginByPasActivity extends BaseActivity {
     private void changeEditTextPasswordVisible(EditText editText, boolean isShow) {
         if (editText != null) {
             if (isShow) {
-                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD | InputType.TYPE_CLASS_TEXT);
             } else {
                 // Hidden mode sets the text class together with the password variation; visible
-                // mode sets the variation alone.
+                // mode sets the text class together with the visible password variation.
                 editText.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD | InputType.TYPE_CLASS_TEXT);
             }
             CharSequence charSequence = editText.getText();
