@@ -180,6 +180,16 @@ public class MainActivity extends BaseActivity {
         }
     }
 
+    private int getPageIndex(int tabIndex) {
+        int page = 0;
+        for (int i = 0; i < tabIndex; i++) {
+            if (MyTextUtils.isNotEmpty((String) mTabBar.getChildAt(i).getTag())) {
+                page++;
+            }
+        }
+        return page;
+    }
+
     private class TabChangeListener implements MainTab.OnCheckedChangeListener {
 
         @Override
@@ -189,7 +199,7 @@ public class MainActivity extends BaseActivity {
             if (checked) {
                 int index = mTabBar.getIndexOfChild(mainTab);
                 if (index != -1) {
-                    mainPager.setCurrentItem(index, false);
+                    mainPager.setCurrentItem(getPageIndex(index), false);
                 }
             }
         }
