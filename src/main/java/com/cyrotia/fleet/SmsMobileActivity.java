@@ -95,6 +95,7 @@ public class SmsMobileActivity extends BaseActivity {
             ToastUtils.showFailure(mActivity, getString(R.string.input_confirm_num));
             return;
         }
+        mBlockDialog.show();
         UserWebService.getInstance().loginByPassword(true, mMobile, mPsw, mVerifyCode,
                 new MyAppServerCallBack<UserLoginByPasswordTask.ResJO>() {
             @Override
