@@ -408,6 +408,9 @@ public class NewAddCarActivity extends BaseActivity {
     void bindDevice() {
         // A non-empty car id means an existing car, so the button saves directly. Otherwise the
         // car is validated first and then a device is scanned and the car saved with it.
+        if (mCarInfoEntity == null) {
+            return;
+        }
         if (MyTextUtils.isNotEmpty(mCarInfoEntity.getCarId())) {
             noBind();
             return;
