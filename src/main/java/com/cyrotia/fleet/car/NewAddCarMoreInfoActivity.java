@@ -727,6 +727,7 @@ public class NewAddCarMoreInfoActivity extends BaseActivity
                 mOrgId = orgId;
                 mCarOrg.setHintText(orgName, R.color.black_33);
                 mCarInfoEntity.setOrgId(mOrgId);
+                mCarInfoEntity.setOrgName(orgName);
                 break;
             case 2132:
                 CarBindUser entity = IntentExtra.getCarBindUserEntity(data);

@@ -311,6 +311,10 @@ public class CarInfoEntity implements Serializable {
         return orgName == null ? "" : orgName;
     }
 
+    public void setOrgName(String orgName) {
+        this.orgName = orgName;
+    }
+
     public void setDptId(String dptId) {
         this.dptId = dptId;
     }
