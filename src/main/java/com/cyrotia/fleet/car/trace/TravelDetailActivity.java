@@ -222,9 +222,13 @@ public class TravelDetailActivity extends BaseActivity {
 
 
                 // Reports "no points" only when no earlier page has added any.
-                if (carTraceDetailEntity == null && mTrackPointList.isEmpty()) {
+                if (carTraceDetailEntity == null) {
                     mBlockDialog.dismiss();
-                    ToastUtils.showFailure(mActivity, getString(R.string.no_find_track_dot));
+                    if (mTrackPointList.isEmpty()) {
+                        ToastUtils.showFailure(mActivity, getString(R.string.no_find_track_dot));
+                    } else {
+                        showActionAndPoint();
+                    }
                     return;
                 }
 
@@ -240,12 +244,14 @@ public class TravelDetailActivity extends BaseActivity {
                     // below sends them.
                     mDetailDto = carTraceDetailEntity.getParams();
 
-                    mTrackPointList.addAll(resultGps);
+                    if (resultGps != null) {
+                        mTrackPointList.addAll(resultGps);
+                    }
 
                     mTrackDriveActionList.addAll(carTraceDetailEntity.getAlarmDtos());
 
                     // 循环调用获取轨迹的API,直到返回的轨迹点的条数小于50
-                    if (resultGps.size() >= 50) {
+                    if (resultGps != null && resultGps.size() >= 50) {
                         // Points and alarms keep accumulating across pages. Drawing starts only
                         // when a page with fewer than 50 points ends the loop.
                         getTrackPoints();
