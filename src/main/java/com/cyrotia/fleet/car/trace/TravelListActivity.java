@@ -126,7 +126,7 @@ public class TravelListActivity extends BaseActivity {
             }
         });
         // Pulling from the bottom loads the next page. Paging is switched off after an empty page
-        // and back on after a car change.
+        // and back on when the list reloads after a car change or a returned result.
         mTravelList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
         mTravelList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
@@ -168,8 +168,11 @@ public class TravelListActivity extends BaseActivity {
      */
     private void refreshData() {
         mTrackData.clear();
+        mAdapter.notifyDataSetChanged();
         mMonthMile.setText("0");
         mMonthHour.setText("0");
+        mDistance = null;
+        mDuration = null;
         refreshTopData();
         mCarTraceDto = new CarTraceDto();
         mCarTraceDto.setCarId(mCid);
@@ -272,6 +275,7 @@ public class TravelListActivity extends BaseActivity {
                 // first page.
                 case 2101:
                 case 4900:
+                    mTravelList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     refreshData();
                     break;
                 default:
