@@ -57,25 +57,25 @@ public final class GeoCodingAddressDO {
                 for (FormatUnit unit : units) {
                     switch (unit) {
                         case PROVINCE:
-                            address += gcado.addressProvince;
+                            address += emptyIfNull(gcado.addressProvince);
                             break;
                         case CITY:
-                            address += gcado.addressCity;
+                            address += emptyIfNull(gcado.addressCity);
                             break;
                         case DISTRICT:
-                            address += gcado.addressDistrict;
+                            address += emptyIfNull(gcado.addressDistrict);
                             break;
                         case STREET:
-                            address += gcado.addressStreet;
+                            address += emptyIfNull(gcado.addressStreet);
                             break;
                         case STREET_NUMBER:
-                            address += gcado.addressStreetNumber;
+                            address += emptyIfNull(gcado.addressStreetNumber);
                             break;
                         case BUSINESS:
-                            address += gcado.addressBusiness;
+                            address += emptyIfNull(gcado.addressBusiness);
                             break;
                         case FORMATTED:
-                            address += gcado.addressFormatted;
+                            address += emptyIfNull(gcado.addressFormatted);
                             break;
                     }
                 }
@@ -110,6 +110,10 @@ public final class GeoCodingAddressDO {
             e.printStackTrace();
         }
         return address;
+    }
+
+    private static String emptyIfNull(String s) {
+        return s == null ? "" : s;
     }
 
     /**
