@@ -129,12 +129,14 @@ public class CaptureCodeActivity extends Activity implements SurfaceHolder.Callb
         protected Result doInBackground(byte[]... frames) {
             PlanarYUVLuminanceSource source = new PlanarYUVLuminanceSource(frames[0], mWidth, mHeight,
                     0, 0, mWidth, mHeight, false);
-            try {
-                return mReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
-            } catch (ReaderException e) {
-                return null;
-            } finally {
-                mReader.reset();
+            synchronized (mReader) {
+                try {
+                    return mReader.decodeWithState(new BinaryBitmap(new HybridBinarizer(source)));
+                } catch (ReaderException e) {
+                    return null;
+                } finally {
+                    mReader.reset();
+                }
             }
         }
 
