@@ -151,6 +151,9 @@ public class CarDynamicController {
 
         @Override
         public void onSucceed(CarDynamicEntity data) {
+            if (this != mDynamicCallBack) {
+                return;
+            }
             if (data != null) {
                 mLastRequestSuccessTime = System.currentTimeMillis();
                 mResult = data;
@@ -179,7 +182,7 @@ public class CarDynamicController {
                 if (mTraceId != null && !mTraceId.equals(data.getTraceId())) {//判断新的轨迹的开始
                     isNewTrace = true;
                     //如果在休眠或者无数据,第一次接收到信号更新视图
-                    if (mCarAcc != 0 || !data.getGpsInfos().isEmpty()) {
+                    if (mCarAcc != 0 || (data.getGpsInfos() != null && !data.getGpsInfos().isEmpty())) {
                         isFollowStatus = true;
                         mLinePoints.clear();
                         mMapManager.clearLine();
@@ -217,11 +220,17 @@ public class CarDynamicController {
 
         @Override
         public void onError(int errorCode, String msg) {
+            if (this != mDynamicCallBack) {
+                return;
+            }
             requestFail();
         }
 
         @Override
         public void onFailed(Throwable ex) {
+            if (this != mDynamicCallBack) {
+                return;
+            }
             requestFail();
         }
     }
@@ -449,6 +458,7 @@ public class CarDynamicController {
 
     public void onDestroy() {
         stopGetCarLocation();
+        mHandler.removeCallbacksAndMessages(null);
 
     }
 
@@ -756,6 +766,7 @@ public class CarDynamicController {
 
             mCarDynamicDto = null;
             mTraceId = "";
+            mDynamicCallBack = new CarDynamicCallBack();
 
             clearMap();
 
@@ -764,6 +775,7 @@ public class CarDynamicController {
             // car.
             isFirstFrameMap = true;
             initMapMarker();
+            stopGetCarLocation();
             startRequestStatusData();
         }
     }
