@@ -173,14 +173,20 @@ public class CommonWebFragment extends BaseFragment {
                             // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a colour name,
                             // and any other string throws IllegalArgumentException.
                             if (MyTextUtils.isNotEmpty(headerUpdateItem.color))
-                                setHeaderBackgroundForHex(Color.parseColor(headerUpdateItem.color));
+                                try {
+                                    setHeaderBackgroundForHex(Color.parseColor(headerUpdateItem.color));
+                                } catch (IllegalArgumentException ignored) {
+                                }
                             break;
                         case "gozoom_change_statusbar_style":// 更改状态条颜色
                             setHeaderBackground(headerUpdateItem.style ? R.color.black : R.color.white);
                             break;
                         case "gozoom_change_bar_tintcolor":// 更改导航条前景色
                             if (MyTextUtils.isNotEmpty(headerUpdateItem.color))
-                                mHeaderCenterTitle.setTextColor(Color.parseColor(headerUpdateItem.color));
+                                try {
+                                    mHeaderCenterTitle.setTextColor(Color.parseColor(headerUpdateItem.color));
+                                } catch (IllegalArgumentException ignored) {
+                                }
                             break;
                         case "gozoom_update_title":// 更新Title
                             setHeaderTitle(headerUpdateItem.title);

@@ -187,11 +187,17 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
                     break;
                 case "gozoom_change_bar_color":
                     // An unparsable color string makes Color.parseColor throw
-                    // IllegalArgumentException.
-                    setHeaderBackgroundForHex(Color.parseColor(updateData.color));
+                    // IllegalArgumentException, and the update is ignored.
+                    try {
+                        setHeaderBackgroundForHex(Color.parseColor(updateData.color));
+                    } catch (IllegalArgumentException ignored) {
+                    }
                     break;
                 case "gozoom_change_bar_tintcolor":
-                    mHeaderCenterTitle.setTextColor(Color.parseColor(updateData.color));
+                    try {
+                        mHeaderCenterTitle.setTextColor(Color.parseColor(updateData.color));
+                    } catch (IllegalArgumentException ignored) {
+                    }
                     break;
                 case "gozoom_change_bar_visible":
                     mCommonHeaderView.setVisibility(updateData.visible ? View.VISIBLE : View.GONE);
