@@ -127,7 +127,9 @@ public class HomeMapFragment extends BaseFragment {
                 ((MainActivity) mActivity).setHomeMapFragment(true);
             }
             mUserInfo = AppHelper.getInstance().getUserData().getLoginUserData();
-            mFunctionView.managerAuthority(mUserInfo.isManager());
+            if (mFunctionView != null){
+                mFunctionView.managerAuthority(mUserInfo.isManager());
+            }
             if (mHomeMapController != null){
                 if (mUserInfo.isManager()){
                     mHomeMapController.onResume();
