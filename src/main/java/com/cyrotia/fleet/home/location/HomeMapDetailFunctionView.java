@@ -133,6 +133,9 @@ public class HomeMapDetailFunctionView extends RelativeLayout {
      */
     private CarLocationInfo mShowCar = null;
 
+    /** The last slide-down animator started by hideCarInfoLayout, or null. */
+    private ObjectAnimator mHideAnimator;
+
     /**点击总览的回调*/
     private FunctionCallBack mFunctionCallBack;
 
@@ -307,6 +310,7 @@ public class HomeMapDetailFunctionView extends RelativeLayout {
      */
     public void showCarInfo(CarLocationInfo carInfoById) {
         if (carInfoById == null) return;
+        if (mHideAnimator != null) mHideAnimator.cancel();
         ViewUtils.visible(mCarInfoLayout);
         displayCarInfo(carInfoById);
         /** 车辆信息显示的时候 , 向上弹起动画 */
@@ -349,6 +353,7 @@ public class HomeMapDetailFunctionView extends RelativeLayout {
 
             }
         });
+        mHideAnimator = objectAnimator;
         objectAnimator.start();
     }
 
