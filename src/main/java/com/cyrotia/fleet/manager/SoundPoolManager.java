@@ -7,8 +7,8 @@ import android.media.SoundPool;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.util.MyTextUtils;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class SoundPoolManager {
     private static SoundPoolManager mInstance;
@@ -17,7 +17,7 @@ public class SoundPoolManager {
     private static final String NOTIFY_DIAN_HUO = "dianhuo";
     private static final String NOTIFY_DIAN_YA = "dianya";
     private static final String NOTIFY_XI_HUO = "xihuo";
-    private Map<String, Integer> mAudioMap = new HashMap<>();
+    private Map<String, Integer> mAudioMap = new ConcurrentHashMap<>();
     private SoundPool mSoundPool;
 
     private SoundPoolManager(final Context context) {
@@ -58,7 +58,10 @@ public class SoundPoolManager {
      */
     public void playSound(String sound) {
         if (MyTextUtils.isNotEmpty(sound)) {
-            mSoundPool.play(mAudioMap.get(sound), 1, 1, 0, 0, 1);
+            Integer soundId = mAudioMap.get(sound);
+            if (soundId != null) {
+                mSoundPool.play(soundId, 1, 1, 0, 0, 1);
+            }
         }
     }
 }
