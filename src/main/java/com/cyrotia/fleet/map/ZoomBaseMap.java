@@ -40,10 +40,12 @@ import com.cyrotia.fleet.util.SharedPreferencesUtils;
 import com.cyrotia.fleet.webserver.result.GpsLatLng;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 /**
@@ -896,7 +898,7 @@ public class ZoomBaseMap implements AMap.InfoWindowAdapter {
      * @return
      */
     private float getAccuracy(double distance, int index) {
-        DecimalFormat decimalFormat = new DecimalFormat("0.0");//米
+        DecimalFormat decimalFormat = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));//米
         // Divides by 2^index and rounds to one decimal. For example, 800 m at index 4 gives 50.0.
         String format = decimalFormat.format(distance / (Math.pow(2, index)));
         float accuracy = Float.parseFloat(format);
