@@ -37,8 +37,7 @@ public class LocationClient {
     }
 
     public void startLocation() {
-        // Any exception while building or starting the client is swallowed, so no callback arrives
-        // in that case.
+        // Any exception while building or starting the client reports null to the listener.
         try {
             // The client and its single-shot options are built once and reused until
             // cancelLocation clears them.
@@ -57,6 +56,9 @@ public class LocationClient {
             mAMapLocationClient.setLocationListener(myLocationListener);
             mAMapLocationClient.startLocation();
         } catch (Exception ignored) {
+            if (mDeviceLocationListener != null) {
+                mDeviceLocationListener.onDeviceLocationLoaded(null);
+            }
         }
     }
 
@@ -67,6 +69,7 @@ public class LocationClient {
             try {
                 mAMapLocationClient.unRegisterLocationListener(myLocationListener);
                 mAMapLocationClient.stopLocation();
+                mAMapLocationClient.onDestroy();
                 myLocationListener = null;
                 mAMapLocationClient = null;
             } catch (Exception ignored) {
