@@ -80,7 +80,7 @@ public class AMapSearch implements ISearch {
                         resultList = new ArrayList<>();
                         for (PoiItem poiItem : poiItems) {
                            SuggestionSearchResult entity = new  SuggestionSearchResult();
-                           entity.setCity(poiItem.getAdName());
+                           entity.setCity(poiItem.getCityName());
                             entity.setDistrict(poiItem.toString());
                             entity.setKeyString(poiItem.toString());
 
