@@ -86,7 +86,7 @@ public class OfflineAllListFragment extends BaseFragment {
             // Single-city entries are merged by name into Hong Kong/Macau, the national overview,
             // or otherwise the municipalities group.
             if (offlineMapProvince.getCityList().size() != 1) {
-                provinceList.add(i + 3, offlineMapProvince);
+                provinceList.add(offlineMapProvince);
             } else {
                 String name = offlineMapProvince.getProvinceName();
                 if (name.contains("香港")) {
