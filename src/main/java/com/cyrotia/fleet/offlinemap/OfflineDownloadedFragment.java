@@ -153,9 +153,8 @@ public class OfflineDownloadedFragment extends BaseFragment {
                 }
                 mAllCities.addAll(offlineMapProvince.getCityList());
             } else {
-                // The index is offset by the three reserved slots, so the entry at SDK index 0
-                // lands at index 3.
-                provinceList.add(i + 3, offlineMapProvince);
+                // Multi-city provinces are appended after the three reserved slots, in SDK order.
+                provinceList.add(offlineMapProvince);
             }
         }
         OfflineMapProvince all_Province = new OfflineMapProvince();
