@@ -319,11 +319,11 @@ public class OfflineMapActivity extends BaseActivity implements
         Log.i("amap-demo", "onCheckUpdate " + name + " : " + hasNew);
         Message message = new Message();
         message.what = SHOW_MSG;
-        // hasNew gives the "updating" toast; otherwise the "update failed" toast is shown.
+        // hasNew gives the "updating" toast; otherwise the "already up to date" toast is shown.
         if (hasNew) {
             message.obj = name + "更新中";
         } else {
-            message.obj = name + "更新失败";
+            message.obj = name + "已是最新版本";
         }
         handler.sendMessage(message);
     }
