@@ -25,6 +25,7 @@ import com.cyrotia.fleet.picker.widget.AlbumGridItemDecoration;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Locale;
 
 /**
  * Grid of the latest 100 images, or of one folder picked in AlbumPathListActivity. A tap returns
@@ -239,8 +240,9 @@ public class SinglePickActivity extends BaseActivity {
   }
 
   public boolean isImage(String file) {
-    // Suffix match is case-sensitive, so "a.JPG" is not counted.
-    if (file.endsWith(".jpg") || file.endsWith(".jpeg") || file.endsWith(".png")) {
+    // Suffix match ignores case, so "a.JPG" is counted.
+    String name = file.toLowerCase(Locale.US);
+    if (name.endsWith(".jpg") || name.endsWith(".jpeg") || name.endsWith(".png")) {
       return true;
     }
     return false;
