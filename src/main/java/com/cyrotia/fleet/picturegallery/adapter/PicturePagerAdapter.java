@@ -16,6 +16,7 @@ import butterknife.InjectView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.download.ImageDownloader;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.cyrotia.fleet.R;
@@ -138,7 +139,7 @@ public final class PicturePagerAdapter extends BasePicturePagerAdapter {
                  */
                 if (null != mFilePath && !MyTextUtils.isEmpty(mFilePath)) {
                     // Any scheme means a remote image loaded through ImageLoader. A bare path is
-                    // decoded at once on the main thread.
+                    // loaded from the file through ImageLoader as well.
                     Uri uri = Uri.parse(mFilePath);
                     String scheme = uri.getScheme();
 
@@ -207,19 +208,35 @@ public final class PicturePagerAdapter extends BasePicturePagerAdapter {
                                 });
 
                     } else {
-                        // No options are passed, so the file decodes at full resolution.
-                        Bitmap bmp = BitmapFactory.decodeFile(mFilePath);
+                        // Decoded off the main thread and scaled down by ImageLoader.
+                        ImageLoader.getInstance().loadImage(ImageDownloader.Scheme.FILE.wrap(mFilePath),
+                                new SimpleImageLoadingListener() {
+                                    @Override
+                                    public void onLoadingStarted(String imageUri, View view) {
+                                        showLoadingView();
+                                    }
 
-                        if (null != bmp) {
-                            showSuccessView();
-                            if (null != mPhotoView) {
-                                mBitmap = bmp;
-                                mPhotoView.bindPhoto(mBitmap);
-                                mIsPhotoShowed = true;
-                            }
-                        } else {
-                            showFailView();
-                        }
+                                    @Override
+                                    public void onLoadingFailed(String imageUri, View view,
+                                                                FailReason failReason) {
+                                        showFailView();
+                                    }
+
+                                    @Override
+                                    public void onLoadingComplete(String imageUri, View view,
+                                                                  Bitmap bmp) {
+                                        if (null != bmp) {
+                                            showSuccessView();
+                                            if (null != mPhotoView) {
+                                                mBitmap = bmp;
+                                                mPhotoView.bindPhoto(mBitmap);
+                                                mIsPhotoShowed = true;
+                                            }
+                                        } else {
+                                            showFailView();
+                                        }
+                                    }
+                                });
                     }
                 } else {
                     // A null or empty path goes straight to the failure state.
