@@ -92,25 +92,37 @@ public final class TempFileProvider extends ContentProvider {
     @Override
     public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
         // An unmatched URI gives NO_MATCH, which has no path, so the call returns null.
-        return getTempFilePfd(sURLMatcher.match(uri));
+        return getTempFilePfd(sURLMatcher.match(uri), toPfdMode(mode));
+    }
+
+    private static int toPfdMode(String mode) {
+        if (mode.indexOf('w') < 0) {
+            return ParcelFileDescriptor.MODE_READ_ONLY;
+        }
+        int pfdMode = (mode.indexOf('r') >= 0 ? ParcelFileDescriptor.MODE_READ_WRITE
+                : ParcelFileDescriptor.MODE_WRITE_ONLY) | ParcelFileDescriptor.MODE_CREATE;
+        if (mode.indexOf('a') >= 0) {
+            pfdMode |= ParcelFileDescriptor.MODE_APPEND;
+        } else if (mode.indexOf('t') >= 0 || mode.indexOf('r') < 0) {
+            pfdMode |= ParcelFileDescriptor.MODE_TRUNCATE;
+        }
+        return pfdMode;
     }
 
     /**
      * Returns null on any failure: a null or empty path, a parent dir that can't be made, or an
      * open error are all caught.
      */
-    private ParcelFileDescriptor getTempFilePfd(int matchCode) {
+    private ParcelFileDescriptor getTempFilePfd(int matchCode, int pfdMode) {
         String tempFilePath = getTempFilePath(getContext(), matchCode);
         ParcelFileDescriptor pfd = null;
         try {
             File tempFile = new File(tempFilePath);
             File parent = tempFile.getParentFile();
             if (parent.exists() || parent.mkdirs()) {
-                // Each open creates the file if needed and truncates it, so the caller always
-                // starts from an empty file.
-                pfd = ParcelFileDescriptor.open(tempFile,
-                        ParcelFileDescriptor.MODE_READ_WRITE | ParcelFileDescriptor.MODE_CREATE
-                        | ParcelFileDescriptor.MODE_TRUNCATE);
+                // Each open uses the requested mode, so writers may create or truncate the file
+                // and readers see its current contents.
+                pfd = ParcelFileDescriptor.open(tempFile, pfdMode);
             }
         } catch (Exception e) {
             // Do nothing
