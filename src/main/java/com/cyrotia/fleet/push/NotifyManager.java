@@ -70,7 +70,7 @@ public class NotifyManager {
      * 解析推送附加数据并展示通知栏消息
      */
     public synchronized void notifyMsg(final Context context, final PushChannel type, final String msg) {
-        notifyMsg(context, type, msg, 0);
+        notifyMsg(context, type, msg, ++NOTIFICATION_REQUEST_CODE);
     }
 
     public synchronized void notifyMsg(final Context context, final PushChannel type, final String msg,
