@@ -196,11 +196,11 @@ public class SettingActivity extends BaseActivity {
     private void logoutOnCallback() {
         mBlockDialog.dismiss();
         // Local login data is cleared only after the server accepted the logout. If clearing
-        // fails, this throws and the screen is not left.
+        // fails, a failure message is shown and the screen is not left.
         if (getAppHelper().logout()) {
             logout();
         } else {
-            throw new RuntimeException("清除本地登录信息失败");
+            ToastUtils.showFailure(mActivity, "清除本地登录信息失败");
         }
     }
 
