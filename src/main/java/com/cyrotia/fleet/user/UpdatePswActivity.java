@@ -110,7 +110,7 @@ public class UpdatePswActivity extends BaseActivity {
 				boolean hasIllegleChar = true;
 				
 				// 新输入的字符中有非可打印 ASCII 字符时，撤销本次输入
-				for (int i = len - 1; i >= len - count; i--) {
+				for (int i = start; i < start + count; i++) {
 					char c = s.charAt(i);
 					
 					if (c < 32 || c > 126) {
@@ -119,10 +119,10 @@ public class UpdatePswActivity extends BaseActivity {
 				}
 				
 				if (hasIllegleChar == false) {
-					// Keeps all but the last count characters. For example, "ab" plus one rejected
+					// Removes the count characters inserted at start. For example, "ab" plus one rejected
 					// character gives len 3 and count 1, leaving "ab". The setText call fires this
 					// watcher again, but then only printable characters are present, so it stops.
-					editText.setText(s.subSequence(0, len - count));
+					editText.setText(s.subSequence(0, start).toString() + s.subSequence(start + count, len));
 					// setText moves the cursor, so it is put back at the end.
 					editText.setSelection(editText.length());
 				}
@@ -157,7 +157,7 @@ public class UpdatePswActivity extends BaseActivity {
 		}
 		
 		if (show) {
-			editText.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			editText.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
