@@ -51,10 +51,14 @@ public final class FileUtils {
             }
 
             BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(path));
-            bitmap.compress(format, quality, bos);
-            bos.flush();
-            bos.close();
-            isSuccessful = true;
+            boolean compressed;
+            try {
+                compressed = bitmap.compress(format, quality, bos);
+                bos.flush();
+            } finally {
+                bos.close();
+            }
+            isSuccessful = compressed;
         } catch (Exception e) {
             e.printStackTrace();
         } catch (OutOfMemoryError e) {
@@ -79,7 +83,7 @@ public final class FileUtils {
             md5.update(byteBuffer);
             // Signum 1 reads the digest as an unsigned number before hex conversion.
             BigInteger bi = new BigInteger(1, md5.digest());
-            value = bi.toString(16);
+            value = String.format("%032x", bi);
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
@@ -110,9 +114,12 @@ public final class FileUtils {
                 }
 
                 BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(outFile));
-                fos.write(data);
-                fos.flush();
-                fos.close();
+                try {
+                    fos.write(data);
+                    fos.flush();
+                } finally {
+                    fos.close();
+                }
                 isSuccess = true;
             } catch (IOException e) {
                 e.printStackTrace();
