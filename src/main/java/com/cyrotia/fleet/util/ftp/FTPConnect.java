@@ -55,6 +55,7 @@ public class FTPConnect {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            disconnect();
         }
     }
 
