@@ -25,4 +25,9 @@ public class ValidModelInfo implements Serializable {
         }
         return flag;
     }
+
+    @Override
+    public int hashCode() {
+        return keyId;
+    }
 }
