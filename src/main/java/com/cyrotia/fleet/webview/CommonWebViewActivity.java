@@ -90,7 +90,7 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
         }
         String orgId=IntentExtra.getOrgId(intent);
         if(MyTextUtils.isNotEmpty(orgId)){
-            String reqOrgId="?reqOrgId="+orgId;
+            String reqOrgId=(MyTextUtils.isNotEmpty(carId) ? "&" : "?")+"reqOrgId="+orgId;
             url+=reqOrgId;
         }
         // A fresh instance with its defaults, so the center title shows and the close sub-title is
