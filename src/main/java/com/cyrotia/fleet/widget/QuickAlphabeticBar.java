@@ -115,13 +115,14 @@ public class QuickAlphabeticBar extends ImageButton {
         // 0 + 5 + 15 = 20.
         int startY = (height - actualHeight) / 2 + 5 + mSingleHeight/2;
 
+        float textSize = mTextSize;
+        float textSizeHighlighted = mTextSizeHighlighted;
         // 字母总高度超出控件高度时缩小字号
         if (indexHeight > height) {
             // Integer maths: (800 - 26 * 10) / 26 = 20, so the normal size becomes 15. The
-            // shrunken sizes stay in the fields, so later draws start from them and never grow
-            // back.
-            mTextSizeHighlighted = (height - arrayLen * DEFAULT_INTERVAL * 2) / arrayLen;
-            mTextSize = mTextSizeHighlighted - 5;
+            // shrunken sizes apply to this draw only, so the configured sizes stay in the fields.
+            textSizeHighlighted = (height - arrayLen * DEFAULT_INTERVAL * 2) / arrayLen;
+            textSize = textSizeHighlighted - 5;
         }
 
         Log.i(TAG, "onDraw() width=" + width + ": height=" + height + "; indexHeight=" + indexHeight +
@@ -132,18 +133,18 @@ public class QuickAlphabeticBar extends ImageButton {
         mLetterYCoors.clear();
         for (int i = 0; i < arrayLen; i++) {
             paint.setColor(mTextColor);
-            paint.setTextSize(mTextSize);
+            paint.setTextSize(textSize);
             paint.setAntiAlias(true);
             if (i == mSelectIndex) {
-                paint.setTextSize(mTextSizeHighlighted);
+                paint.setTextSize(textSizeHighlighted);
                 paint.setColor(mTextColorPressed);
                 paint.setFakeBoldText(true);
             }
             //中心点对齐
             float xPos = width / 2 - paint.measureText(mLetters[i]) / 2;
             float yPos = mSingleHeight * i + startY;
-            // These are baselines. A touch matches the band from a baseline down one row, which is
-            // below the drawn glyph.
+            // These are baselines. A touch matches the band of one row ending at a baseline, which
+            // holds the drawn glyph.
             mLetterYCoors.add(yPos);
             canvas.drawText(mLetters[i], xPos, yPos, paint);
             // reset also clears anti-aliasing and fake bold, so both are set again for every
@@ -196,11 +197,11 @@ public class QuickAlphabeticBar extends ImageButton {
          * 采用统计的办法 取得像素范围内的字母index 便于与ListView的搭配 因为可能有些字母前面没有
          */
         int tempSelectIndex = -1;
-        // Nothing matches until the first draw, or when the touch is above the first baseline or
-        // below the last band.
+        // Nothing matches until the first draw, or when the touch is above the first band or
+        // below the last baseline.
         for (int i = 0; i < mLetterYCoors.size(); i++) {
             Float yPos = mLetterYCoors.get(i);
-            if (y >= yPos && y < yPos + mSingleHeight) {
+            if (y >= yPos - mSingleHeight && y < yPos) {
                 tempSelectIndex = i;
                 break;
             }
@@ -224,7 +225,7 @@ public class QuickAlphabeticBar extends ImageButton {
         }
 
         Log.d(TAG, "onTouchEvent() getAction=" + event.getAction() + "; y=" + y + "; tempSelectIndex=" + tempSelectIndex + "; mSelectIndex=" + mSelectIndex);
-        // Other actions, including ACTION_CANCEL, leave the selection and the overlay as they are.
+        // Other actions leave the selection and the overlay as they are.
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 if (mSelectIndex != tempSelectIndex) {
@@ -244,6 +245,7 @@ public class QuickAlphabeticBar extends ImageButton {
                 }
                 break;
 
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 mSelectIndex = -1;
                 if (mHandler != null) {
