@@ -1,6 +1,7 @@
 package com.cyrotia.fleet.widget.ui;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,6 +14,8 @@ import com.cyrotia.fleet.util.ViewUtils;
 public class CommonToastView extends Toast {
     private TextView mToastTv;
 
+    private Drawable[] mToastDrawables;
+
     private Context mContext;
 
     public CommonToastView(Context context) {
@@ -22,19 +25,20 @@ public class CommonToastView extends Toast {
     }
 
     public void show(String showStr, boolean isLong) {
+        mToastTv.setCompoundDrawables(mToastDrawables[0], mToastDrawables[1], mToastDrawables[2], mToastDrawables[3]);
         mToastTv.setText(showStr);
 
-        // Passing false does not reset the duration, so a LONG set by an earlier call or by
-        // showError stays in effect.
+        // Passing false selects the short duration.
         if (isLong)
             setDuration(Toast.LENGTH_LONG);
+        else
+            setDuration(Toast.LENGTH_SHORT);
 
         show();
     }
 
     public void showError() {
-        // The same TextView is reused, so cleared drawables also stay cleared for later show
-        // calls.
+        // The same TextView is reused; show restores the layout drawables.
         mToastTv.setCompoundDrawables(null, null, null, null);
         mToastTv.setText(mContext.getString(R.string.net_timed_out_retry));
         setDuration(Toast.LENGTH_LONG);
@@ -45,6 +49,7 @@ public class CommonToastView extends Toast {
         View view = LayoutInflater.from(mContext).inflate(R.layout.common_toast_view_layout, null);
 
         mToastTv = (TextView) view.findViewById(R.id.show_drawable_txt);
+        mToastDrawables = mToastTv.getCompoundDrawables();
         setDuration(Toast.LENGTH_SHORT);
         // Anchored to the bottom and raised 100dp, converted to pixels for this device.
         setGravity(Gravity.BOTTOM, 0, ViewUtils.dip2px(mContext, 100.0F));
