@@ -53,11 +53,12 @@ public class CountIcon extends TextView {
     @Override
     public void setText(CharSequence text, BufferType type) {
         try {
-            int number = Integer.parseInt(text.toString());
-            // Values below 10 set no padding, so padding left by an earlier two- or three-digit
-            // value remains.
+            int number = Integer.parseInt(text == null ? "" : text.toString());
+            // Values below 10 clear the horizontal padding left by an earlier two- or three-digit
+            // value.
             if (number < 10) {
                 setBackgroundResource(R.drawable.circle_red_dot);
+                setPadding(0, getPaddingTop(), 0, getPaddingBottom());
             } else if (number < 100) {
                 setBackgroundResource(mIconType == DOT_SIZE_18 ? R.drawable.rectangle_red_dot_18 : R.drawable.rectangle_red_dot_14);
                 setPadding((int) getRawSize(TypedValue.COMPLEX_UNIT_DIP, 6f), 0, (int) getRawSize(TypedValue.COMPLEX_UNIT_DIP, 6f), 0);
