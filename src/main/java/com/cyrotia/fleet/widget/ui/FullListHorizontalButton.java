@@ -139,7 +139,7 @@ public class FullListHorizontalButton extends LinearLayout {
      * TextView currently shows.
      */
     public String getHintText() {
-        return this.mHintText.toString();
+        return this.mHintText != null ? this.mHintText.toString() : null;
     }
 
     /**
@@ -276,8 +276,8 @@ public class FullListHorizontalButton extends LinearLayout {
         setHintGravity(mHintTextGravity);
 
         setArrowVisibility(mArrowVisibility);
-        setArrowWidthAndHeight(mArrowWidth, mArrowHeight);
         setArrowMargin((int) mArrowMarginLeft, (int) mArrowMarginRight);
+        setArrowWidthAndHeight(mArrowWidth, mArrowHeight);
         setArrowImg(mArrowSrc);
     }
 
