@@ -103,6 +103,9 @@ public class HomeJobsTest {
         TextView title = tab.findViewById(R.id.header_center_title);
         assertEquals("消息中心", title.getText().toString());
         assertEquals(0xFF445566, title.getCurrentTextColor());
+        // A colour written as CSS shorthand can't be read here and leaves the header as it was.
+        AppHost.pageCalls(web, "AndroidAPI", "gozoom_jsapi", "{type:'gozoom_change_bar_tintcolor',params:{color:'#456'}}");
+        assertEquals(0xFF445566, title.getCurrentTextColor());
         assertEquals(0xFF112233, ((ColorDrawable) tab.findViewById(R.id.common_head_layout).getBackground()).getColor());
         AppHost.pageCalls(web, "AndroidAPI", "gozoom_jsapi", "{type:'gozoom_change_statusbar_style',params:{style:true}}");
         assertEquals(home.getResources().getColor(R.color.black),

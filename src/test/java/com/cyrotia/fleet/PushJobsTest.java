@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.os.Vibrator;
 
 import com.cyrotia.fleet.config.InitManager;
+import com.cyrotia.fleet.push.model.PushExtraEntity;
 import com.cyrotia.fleet.util.AppSharedPreferencesUtils;
 import com.huawei.hms.support.api.push.PushReceiver;
 import com.xiaomi.mipush.sdk.MiPushClient;
@@ -71,6 +72,13 @@ public class PushJobsTest {
         Notification shown = notifications().get(0);
         assertEquals("超速提醒", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("渝B12345 超速行驶", shown.extras.getString(Notification.EXTRA_TEXT));
+        // A second push with another title: each notification opens its own push.
+        xiaomiPush("{\"title\":\"熄火\",\"context\":\"渝B12345 熄火\"}");
+        for (Notification each : notifications()) {
+            PushExtraEntity push = (PushExtraEntity) shadowOf(each.contentIntent).getSavedIntent()
+                    .getSerializableExtra("key_push_url");
+            assertEquals(each.extras.getString(Notification.EXTRA_TITLE), push.title);
+        }
 
         shown.contentIntent.send();
         AppHost.run(100);

@@ -243,6 +243,12 @@ public class CarJobsTest {
         type(more, R.id.add_car_vin, "LFV2A21K6H4123456");
         more.findViewById(R.id.header_left_title).performClick();
         AppHost.result(more, add);
+        // Opened again, the screen shows the organization picked.
+        add.findViewById(R.id.add_car_more_info).performClick();
+        Activity again = AppHost.next();
+        assertEquals("一分队", row(again, R.id.add_car_org));
+        again.findViewById(R.id.header_left_title).performClick();
+        AppHost.result(again, add);
 
         add.findViewById(R.id.add_car_no_bind).performClick();
         AppHost.waitFor(add::isFinishing);
@@ -284,6 +290,16 @@ public class CarJobsTest {
         assertEquals("保存成功", AppHost.toast());
         assertEquals(36000, mServer.carByPlate("渝B12345").get("firstMile").getAsInt());
         assertEquals(1001, mServer.carByPlate("渝B12345").get("modelId").getAsInt());
+
+        // A car the server doesn't have: it says so, and the save button does nothing.
+        ShadowToast.reset();
+        Intent unknown = new Intent(edit, NewAddCarActivity.class).putExtra("car_type", 100002);
+        IntentExtra.setCarId(unknown, "c404");
+        Activity missing = AppHost.start(unknown);
+        AppHost.waitFor(() -> AppHost.toast() != null);
+        assertEquals("车辆不存在", AppHost.toast());
+        missing.findViewById(R.id.add_car_bind_device_btn).performClick();
+        assertFalse(missing.isFinishing());
 
         Activity add = AppHost.start(new Intent(edit, NewAddCarActivity.class).putExtra("car_type", 100001));
         type(add, R.id.add_car_license, "渝c34567");

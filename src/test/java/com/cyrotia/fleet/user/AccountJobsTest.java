@@ -23,6 +23,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import fleetstub.StubServer;
 
@@ -90,7 +91,10 @@ public class AccountJobsTest {
                 "13800000002").putExtra("sms_mobile", "13800000002").putExtra("psw", "123456"));
         String code = typeCode(sms, "13800000002");
         ((TextView) sms.findViewById(R.id.verify_code_edit)).setText("000000");
+        ShadowDialog.reset();
         sms.findViewById(R.id.done_btn).performClick();
+        // The screen is blocked while the code is checked.
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         AppHost.waitFor(() -> AppHost.toast() != null);
         assertEquals("验证码错误或已过期", AppHost.toast());
 
@@ -127,6 +131,8 @@ public class AccountJobsTest {
         EditText pwd = psw.findViewById(R.id.update_password_confirm_new_pwd);
         pwd.setText("abc");
         pwd.append("码");
+        assertEquals("abc", pwd.getText().toString());
+        pwd.getText().insert(1, "码");
         assertEquals("abc", pwd.getText().toString());
         ((TextView) psw.findViewById(R.id.verify_code_edit)).setText("123456");
         psw.findViewById(R.id.update_password_submit).performClick();
