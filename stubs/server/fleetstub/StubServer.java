@@ -1,4 +1,4 @@
-// Stand-in for the app's backend server (survey/server.md): serves the app's API by path, whatever host
+// Stand-in for the app's backend server: serves the app's API by path, whatever host
 // the request names, keeping its data in memory, seeded from seed.json beside this file.
 package fleetstub;
 

@@ -10,7 +10,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the app's start, logged out and logged in, through the launcher intent. */
+/** The app's start, logged out and logged in, through the launcher intent. */
 @RunWith(RobolectricTestRunner.class)
 public class AppStartTest {
 

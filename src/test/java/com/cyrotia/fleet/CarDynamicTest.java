@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J12: live tracking of one car, changing car, and the phone's location. */
+/** Live tracking of one car, changing car, and the phone's location. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDynamicTest {
 

@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J2: the gozoom://ktrhost link another app opens. */
+/** The gozoom://ktrhost link another app opens. */
 @RunWith(RobolectricTestRunner.class)
 public class DeepLinkTest {
 

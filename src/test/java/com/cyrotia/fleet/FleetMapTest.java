@@ -40,7 +40,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeSet;
 
-/** J9: the fleet map tab against the stand-in server, from login as the manager. */
+/** The fleet map tab against the stand-in server, from login as the manager. */
 @RunWith(RobolectricTestRunner.class)
 public class FleetMapTest {
     private Fragment mTab;
@@ -178,7 +178,7 @@ public class FleetMapTest {
         assertEquals(View.GONE, mView.findViewById(R.id.home_car_info_layout).getVisibility());
     }
 
-    /** The org tree (issue 5's tree adapter) opens collapsed, expands and collapses, and picks the fleet. */
+    /** The org tree opens collapsed, expands and collapses, and picks the fleet. */
     @Test
     public void orgTreeExpandsCollapsesAndSwitchesTheFleetShown() throws Exception {
         showCars();

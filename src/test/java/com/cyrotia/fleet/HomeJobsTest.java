@@ -48,7 +48,7 @@ import java.util.Collections;
 
 import fleetstub.StubServer;
 
-/** J8, J10, J11, J19 and J20 against the stand-in server, from the app's start where a route reaches them. */
+/** The home tabs, the "Me" tab, the message list, notification settings and the settings screen against the stand-in server, from the app's start where a route reaches them. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeJobsTest {
     private StubServer mServer;

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import fleetstub.StubServer;
 
-/** J3 to J7 against the stand-in server, each from the app's start. */
+/** Password login, first password, environment switch, kick-out and logout against the stand-in server, each from the app's start. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginJobsTest {
     private StubServer mServer;
@@ -36,7 +36,7 @@ public class LoginJobsTest {
     @Test
     public void devLoginStoresTheServersUserAndTokenAndGoesHome() throws Exception {
         assertTrue(AppHost.login("13800000001", "123456") instanceof MainActivity);
-        // J5: the choice of DEV is what the app now runs on, both gates of it.
+        // The choice of DEV is what the app now runs on, both gates of it.
         assertEquals(EnvConfig.DEV, EnvConfig.getEnvType());
         assertEquals("http://dev.fleet.example:8005/mine/about.html", WebViewUrl.WAP_FLEET_MINE_ABOUT);
         String userId = AppHelper.getInstance().getUserData().getUserId();

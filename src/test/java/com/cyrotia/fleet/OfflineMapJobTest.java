@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.util.ArrayList;
 
-/** J24: offline city maps from settings: AMap's city list from its jar, the Wi-Fi tip, a download's error path. */
+/** Offline city maps from settings: AMap's city list from its jar, the Wi-Fi tip, a download's error path. */
 @RunWith(RobolectricTestRunner.class)
 public class OfflineMapJobTest {
 

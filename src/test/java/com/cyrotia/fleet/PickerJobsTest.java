@@ -30,7 +30,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
 
-/** J23: a page's picture upload through the album picker, the crop and the temp file provider; the viewer. */
+/** A page's picture upload through the album picker, the crop and the temp file provider; the viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PickerJobsTest {
 

@@ -32,7 +32,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 import fleetstub.StubServer;
 
-/** J21: push registration and alias, pushes from the three channels, the notification and its click. */
+/** Push registration and alias, pushes from the three channels, the notification and its click. */
 @RunWith(RobolectricTestRunner.class)
 public class PushJobsTest {
     private static final String SPEEDING = "{\"title\":\"超速提醒\",\"context\":\"渝B12345 超速行驶\",\"sound\":\"bachu.mp3\"}";

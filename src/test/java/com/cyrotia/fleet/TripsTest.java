@@ -35,7 +35,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
-/** J13: a car's trips, paged, and one trip replayed with its alarms. */
+/** A car's trips, paged, and one trip replayed with its alarms. */
 @RunWith(RobolectricTestRunner.class)
 public class TripsTest {
 

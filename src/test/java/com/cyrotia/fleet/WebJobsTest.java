@@ -23,7 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the web screen from the "Me" tab, its JS bridge and the links its pages open. */
+/** The web screen from the "Me" tab, its JS bridge and the links its pages open. */
 @RunWith(RobolectricTestRunner.class)
 public class WebJobsTest {
     private Activity mWeb;

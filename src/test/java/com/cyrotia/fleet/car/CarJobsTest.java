@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import fleetstub.StubServer;
 
-/** J14 to J16: adding a car from the web link and its editors, binding its device, the fleet add/edit screens. */
+/** Adding a car from the web link and its editors, binding its device, the fleet add/edit screens. */
 @RunWith(RobolectricTestRunner.class)
 public class CarJobsTest {
     private StubServer mServer;
@@ -89,7 +89,7 @@ public class CarJobsTest {
         assertEquals(35000, car.get("totalMile").getAsInt());
         assertEquals("LSVAB4180J2123456", car.getAsJsonObject("realCar").get("vin").getAsString());
 
-        // J15: the bind guide after adding offers "跳过" and no way back; "去绑定" asks for the camera.
+        // The bind guide after adding offers "跳过" and no way back; "去绑定" asks for the camera.
         Activity guide = AppHost.next();
         assertTrue(guide instanceof BindCarDeviceGuideActivity);
         assertEquals("跳过", ((TextView) guide.findViewById(R.id.header_right_title)).getText().toString());

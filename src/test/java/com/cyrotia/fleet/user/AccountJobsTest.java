@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import fleetstub.StubServer;
 
-/** J17: phone change, password change and the SMS login step, with the codes the stand-in holds. */
+/** Phone change, password change and the SMS login step, with the codes the stand-in holds. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private StubServer mServer;

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
 
-/** J18: attendance clock-in and clock-out, kept on the phone, and the calendar of past days. */
+/** Attendance clock-in and clock-out, kept on the phone, and the calendar of past days. */
 @RunWith(RobolectricTestRunner.class)
 public class UserClockTest {
 
