@@ -81,7 +81,7 @@ public abstract class CallWrapper<ModelT> {
                         // field. A missing body, bad JSON or a null result throws and is reported
                         // through onFailed.
                         String json = response.errorBody().source().buffer().clone().readString(Charset.forName("UTF-8"));
-                        ResponseError error = (ResponseError) JsonUtils.jsonToBean(json, new TypeToken<ResponseError>() {
+                        ResponseError error = JsonUtils.jsonToBean(json, new TypeToken<ResponseError>() {
                         }.getType());
                         onError(response.code(), error.msg);
                     } catch (Exception e) {

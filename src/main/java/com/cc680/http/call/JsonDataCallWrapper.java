@@ -45,7 +45,7 @@ public class JsonDataCallWrapper<ResponseT, ModelT> extends CallWrapper<ModelT> 
             } else if (mType instanceof Class && "Void".equals(((Class) mType).getSimpleName())) {
                 onSucceed(null);
             } else {
-                ResponseT responseData = (ResponseT) JsonUtils.jsonToBean(response.body().charStream(), mType);
+                ResponseT responseData = JsonUtils.jsonToBean(response.body().charStream(), mType);
                 if (responseData != null) {
                     if (mProcessor != null) {
                         ModelT modelData = mProcessor.onProcessor(responseData);

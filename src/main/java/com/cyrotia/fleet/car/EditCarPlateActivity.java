@@ -115,7 +115,7 @@ public class EditCarPlateActivity extends BaseActivity {
         // plateProvinceTv and drives mPlateIcon.
         if (mEditCarPlateDialog == null) {
             mEditCarPlateDialog = new EditCarPlateDialog(mActivity);
-            View view = (View) LayoutInflater.from(mActivity).inflate(
+            View view = LayoutInflater.from(mActivity).inflate(
                     R.layout.dialog_edit_select_plate, null);
             mEditCarPlateDialog.setContentView(view);
             final EditCarPlateView selectPlateView = (EditCarPlateView) view

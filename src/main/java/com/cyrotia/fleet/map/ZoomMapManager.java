@@ -113,7 +113,7 @@ public class ZoomMapManager {
                                         int fragmentId,
                                         boolean animToLocation) {
         // Accepts any MapFragment child, not only ZoomMapFragment.
-        MapFragment mapFragment = (MapFragment) MyFragmentUtils.findChildFragmentById(parentFragment, fragmentId);
+        MapFragment mapFragment = MyFragmentUtils.findChildFragmentById(parentFragment, fragmentId);
         return new ZoomMapManager(context, mapFragment, animToLocation);
     }
 
@@ -124,7 +124,7 @@ public class ZoomMapManager {
     public static ZoomMapManager create(Context context,
                                         Fragment parentFragment,
                                         int fragmentId) {
-        TextureMapFragment mapFragment = (TextureMapFragment) MyFragmentUtils.findChildFragmentById(parentFragment, fragmentId);
+        TextureMapFragment mapFragment = MyFragmentUtils.findChildFragmentById(parentFragment, fragmentId);
         return new ZoomMapManager(context, mapFragment, false);
     }
 

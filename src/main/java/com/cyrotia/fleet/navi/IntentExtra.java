@@ -235,7 +235,7 @@ public class IntentExtra {
         Serializable object = intent.getSerializableExtra(CAR_INFO_ENTITY);
         // Null when the extra is absent. A Serializable of another type under this key throws
         // ClassCastException.
-        return (CarInfoEntity) (object == null ? null : object);
+        return (CarInfoEntity) object;
     }
 
     public static void setViewStatus(Intent intent, int viewStatus) {

@@ -79,7 +79,7 @@ public class NotifyManager {
         PushExtraEntity actionbean = null;
         if (!TextUtils.isEmpty(msg)) {
             try {
-                actionbean = (PushExtraEntity) MyJsonUtils.jsonToBean(msg, PushExtraEntity.class);
+                actionbean = MyJsonUtils.jsonToBean(msg, PushExtraEntity.class);
 
             } catch (Exception e) {
                 e.printStackTrace();

@@ -109,34 +109,34 @@ public class GoZoomDataUtils {
             throws Exception {
         switch (type) {
             case TYPE_OPEN_H5: //打开web页面
-                OpenHttpUrlData mOpenHttpUrlData = (OpenHttpUrlData) MyJsonUtils.jsonToBean(jsonData, OpenHttpUrlData.class);
+                OpenHttpUrlData mOpenHttpUrlData = MyJsonUtils.jsonToBean(jsonData, OpenHttpUrlData.class);
                 ActivityNav.common().startCommonWebViewWithHeader(mContext, mOpenHttpUrlData.url, null);
                 break;
             case TYPE_ALERT_SETTING:   //消息设置
                 ActivityNav.user().starNewsNotificationActivity(mContext);
                 break;
             case TYPE_CAR_TRACE_LIST: //车辆轨迹页面
-                CarIdData mCarTraceListData = (CarIdData) MyJsonUtils.jsonToBean(jsonData, CarIdData.class);
+                CarIdData mCarTraceListData = MyJsonUtils.jsonToBean(jsonData, CarIdData.class);
                 ActivityNav.car().startTravelListActivity(mContext,mCarTraceListData.carId);
                 break;
             case TYPE_TRACK_DETAIL: //轨迹详情
-                CarTraceDetailDto mCarTraceDetailDto = (CarTraceDetailDto) MyJsonUtils.jsonToBean(jsonData, CarTraceDetailDto.class);
+                CarTraceDetailDto mCarTraceDetailDto = MyJsonUtils.jsonToBean(jsonData, CarTraceDetailDto.class);
                 ActivityNav.car().startTackDetail(mContext,mCarTraceDetailDto.getCarId(),mCarTraceDetailDto.getDid(),mCarTraceDetailDto.getStartTime(),mCarTraceDetailDto.getEndTime());
                 break;
             case TYPE_CAR_DYNAMIC: //车辆动态
-                CarIdData mCarIdData2 = (CarIdData) MyJsonUtils.jsonToBean(jsonData, CarIdData.class);
-                ActivityNav.car().startCarDynamicActivity(mContext,mCarIdData2.carId);
+                CarIdData mCarDynamicData = MyJsonUtils.jsonToBean(jsonData, CarIdData.class);
+                ActivityNav.car().startCarDynamicActivity(mContext,mCarDynamicData.carId);
                 break;
             case TYPE_BIND_CAR : //绑定设备
-                CarIdData mCarIdData3 = (CarIdData) MyJsonUtils.jsonToBean(jsonData, CarIdData.class);
-                ActivityNav.car().startBindCarDeviceGuide(mContext, 4,mCarIdData3.carId);
+                CarIdData mBindCarData = MyJsonUtils.jsonToBean(jsonData, CarIdData.class);
+                ActivityNav.car().startBindCarDeviceGuide(mContext, 4,mBindCarData.carId);
                 break;
             case TYPE_ADD_CAR: //添加车辆
                 ActivityNav.car().startAddCarActivity(mContext);
                 break;
             case TYPE_CAR_EDIT: //车辆信息编辑
-                CarIdData mCarIdData4 = (CarIdData) MyJsonUtils.jsonToBean(jsonData, CarIdData.class);
-                ActivityNav.car().startNewAddCarActivity(mContext, CarConstants.EDIT_CAR, mCarIdData4.carId);
+                CarIdData mCarEditData = MyJsonUtils.jsonToBean(jsonData, CarIdData.class);
+                ActivityNav.car().startNewAddCarActivity(mContext, CarConstants.EDIT_CAR, mCarEditData.carId);
                 break;
             default:
                 throw new Exception("不支持的类型");
