@@ -357,7 +357,7 @@ public class ZoomMapManager {
     /**
      * Converts a coordinate to a screen point. Returns (0,0) after onDestroy.
      */
-    public Point screenCoorToLatlng(@NonNull GpsLatLng latLng) {
+    public Point latlngToScreenCoor(@NonNull GpsLatLng latLng) {
         return mBaseMap != null ? mBaseMap.latlngToScreenCoor(latLng) : new Point(0, 0);
     }
 

@@ -107,18 +107,18 @@ public class UpdatePswActivity extends BaseActivity {
 					return;
 				}
 				
-				boolean hasIllegleChar = true;
+				boolean allCharsLegal = true;
 				
 				// 新输入的字符中有非可打印 ASCII 字符时，撤销本次输入
 				for (int i = start; i < start + count; i++) {
 					char c = s.charAt(i);
 					
 					if (c < 32 || c > 126) {
-						hasIllegleChar = false;
+						allCharsLegal = false;
 					}
 				}
 				
-				if (hasIllegleChar == false) {
+				if (allCharsLegal == false) {
 					// Removes the count characters inserted at start. For example, "ab" plus one rejected
 					// character gives len 3 and count 1, leaving "ab". The setText call fires this
 					// watcher again, but then only printable characters are present, so it stops.

@@ -146,14 +146,14 @@ public class HomeMapController {
                 // here rather than patched.
                 mWindowPoint.clear();
                 for (ZoomMapMarker marker : mMapManagerMarkers) {
-                    mWindowPoint.put(marker, mMapManager.screenCoorToLatlng(marker.getLatLng()));
+                    mWindowPoint.put(marker, mMapManager.latlngToScreenCoor(marker.getLatLng()));
                 }
             }
         });
         mMapManager.setOnMarkerClickListener(new OnMapMarkerClickListener() {
             @Override
             public void onMapMarkerClick(ZoomMapMarker marker) {
-                Point carPoint = mMapManager.screenCoorToLatlng(marker.getLatLng());
+                Point carPoint = mMapManager.latlngToScreenCoor(marker.getLatLng());
                 // When other cars lie near the tap, a list is shown instead of selecting.
                 // Otherwise the car marker with the same title is selected, even if the tapped
                 // marker was the license label.
@@ -535,18 +535,18 @@ public class HomeMapController {
                             temp.add(marker);
                         }
                     }
-                    // isDelete true means the title appeared in this refresh and the marker stays.
+                    // isKept true means the title appeared in this refresh and the marker stays.
                     // Unmatched cars have their label and icon removed and their map entry
                     // dropped.
                     for (ZoomMapMarker mapMarker : mMapManagerMarkers) {
-                        boolean isDelete = false;
+                        boolean isKept = false;
                         String mapMarkerTitle = mapMarker.getTitle();
                         for (ZoomMapMarker tempMarker : temp) {
                             if (mapMarkerTitle.equals(tempMarker.getTitle())) {
-                                isDelete = true;
+                                isKept = true;
                             }
                         }
-                        if (!isDelete) {
+                        if (!isKept) {
                             ZoomMapMarker markerLicense = mLicenseMarker.get(mapMarker.getTitle());
                             if(markerLicense != null){
                                 Message msgDelete = mHandler.obtainMessage();
