@@ -79,7 +79,7 @@ public class BaseActivity extends Activity {
     /**
      * 获得当前userId
      */
-    protected String getUserId_2() {
+    protected String getUserIdOrEmpty() {
         // Values that MyTextUtils.isEmpty treats as empty are returned as "".
         String uid = getAppHelper().getUserData().getLoginUserData().getUserId();
         if (MyTextUtils.isEmpty(uid)) {

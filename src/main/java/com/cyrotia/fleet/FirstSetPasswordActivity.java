@@ -62,8 +62,8 @@ public class FirstSetPasswordActivity extends BaseActivity {
         UserWebService.getInstance().uptPsw(true, mMobile, mVerifyCode, psw, new MyAppServerCallBack<UptPswTask.ResJO>() {
             @Override
             public void onSucceed(UptPswTask.ResJO data) {
-                // On success the stored flag is keyed by getUserId_2() before moving to home.
-                SharedPreferencesUtils.setPsw(mActivity, getUserId_2());
+                // On success the stored flag is keyed by getUserIdOrEmpty() before moving to home.
+                SharedPreferencesUtils.setPsw(mActivity, getUserIdOrEmpty());
                 ActivityNav.home().startHomeActivity(mActivity);
             }
 

@@ -138,7 +138,7 @@ public class LoginByPasActivity extends BaseActivity {
     private void loginSuccess(UserLoginByPasswordTask.ResJO resJO,String mobile){
         if (resJO != null) {
             if (MyTextUtils.isEmpty(resJO.code)) {
-                SharedPreferencesUtils.setPsw(mActivity,getUserId_2());
+                SharedPreferencesUtils.setPsw(mActivity,getUserIdOrEmpty());
                 ActivityNav.home().startHomeActivity(mActivity);
             } else {
                 ActivityNav.user().startFirstSetPasswordActivity(mActivity,mobile,resJO.code);

@@ -127,7 +127,7 @@ public class SmsMobileActivity extends BaseActivity {
             // An empty code in the response means login is complete. A non-empty one is handed to
             // the first-password screen.
             if (MyTextUtils.isEmpty(resJO.code)) {
-                SharedPreferencesUtils.setPsw(mActivity, getUserId_2());
+                SharedPreferencesUtils.setPsw(mActivity, getUserIdOrEmpty());
                 ActivityNav.home().startHomeActivity(mActivity);
             } else {
                 ActivityNav.user().startFirstSetPasswordActivity(mActivity, mobile,

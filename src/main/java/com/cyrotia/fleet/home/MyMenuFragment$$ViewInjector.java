@@ -47,8 +47,8 @@ public class MyMenuFragment$$ViewInjector {
         }
       });
 
-    view = finder.findRequiredView(source, R.id.h5_add, "field 'mH5Daa'");
-    target.mH5Daa = (EditText) view;
+    view = finder.findRequiredView(source, R.id.h5_add, "field 'mH5UrlEdit'");
+    target.mH5UrlEdit = (EditText) view;
 
     // start_h5 is kept as a field and also routes its click to startH5.
     view = finder.findRequiredView(source, R.id.start_h5, "field 'mStartH5' and method 'startH5'");
@@ -130,7 +130,7 @@ public class MyMenuFragment$$ViewInjector {
     target.mDepartName = null;
     target.mUserCompany = null;
     target.mClearCache = null;
-    target.mH5Daa = null;
+    target.mH5UrlEdit = null;
     target.mStartH5 = null;
   }
 }

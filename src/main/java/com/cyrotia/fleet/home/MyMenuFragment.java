@@ -64,7 +64,7 @@ public class MyMenuFragment extends BaseFragment {
     @InjectView(R.id.clean_temp_data)
     FullListHorizontalButton mClearCache;
     @InjectView(R.id.h5_add)
-    EditText mH5Daa;
+    EditText mH5UrlEdit;
     @InjectView(R.id.start_h5)
     Button mStartH5;
 
@@ -349,7 +349,7 @@ public class MyMenuFragment extends BaseFragment {
     void startH5(){
         // Input is trimmed, and blank text gets a toast. Any other text is passed to the web view
         // as is.
-        String url = mH5Daa.getText().toString().trim();
+        String url = mH5UrlEdit.getText().toString().trim();
         if (MyTextUtils.isEmpty(url)){
             ToastUtils.show(mActivity,"输入不正确");
             return;

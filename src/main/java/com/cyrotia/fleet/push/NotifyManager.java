@@ -99,7 +99,7 @@ public class NotifyManager {
         if (!zoomNotificationManager.hasNewSwitch()) {
             return;
         }
-        NotificationCompat.Builder notification = new NotificationCompat.Builder(context)
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context)
             .setSmallIcon(R.drawable.app_launcher)
             .setContentTitle(actionbean.title)
             .setContentText(actionbean.context)
@@ -116,7 +116,7 @@ public class NotifyManager {
                 Uri uri = Uri.parse("android.resource://" + context.getPackageName() + "/" + id);
                 if (uri != null) {
                     customSound = true;
-                    notification.setSound(uri, AudioManager.STREAM_NOTIFICATION);
+                    builder.setSound(uri, AudioManager.STREAM_NOTIFICATION);
                 }
             }
         }
@@ -127,30 +127,30 @@ public class NotifyManager {
         // Notifications with the same request code share this PendingIntent, so FLAG_UPDATE_CURRENT
         // replaces earlier extras with the latest entity.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-        notification.setContentIntent(pendingIntent);
+        builder.setContentIntent(pendingIntent);
         if (Build.VERSION.SDK_INT >= 21) {
             // Its empty intent keeps it apart from the click PendingIntent, whatever the request codes.
             PendingIntent fullScreenPendingIntent = PendingIntent.getBroadcast(context, 1,
                 new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);
-            notification.setFullScreenIntent(fullScreenPendingIntent, true);
+            builder.setFullScreenIntent(fullScreenPendingIntent, true);
         }
 
-        Notification notification1 = notification.build();
+        Notification notification = builder.build();
 
         // Vibration is added unless sound is exactly ""; a null sound also vibrates.
         if (!"".equals(sound)) {
-            notification1.defaults |= Notification.DEFAULT_VIBRATE;
+            notification.defaults |= Notification.DEFAULT_VIBRATE;
         }
 
         // Only the literal "default" gets the system sound; an unknown raw name stays silent here.
         if (!customSound && MSG_EXTRA_NO_SOUND.equals(sound)) {
-            notification1.defaults |= Notification.DEFAULT_SOUND;
+            notification.defaults |= Notification.DEFAULT_SOUND;
         }
         //通知
         NotificationManager manager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         // Tag is the title with a fixed id, so a push with the same title replaces the earlier
         // one.
-        manager.notify(actionbean.title, NOTIFY_ID_CHAT_MSG, notification1);
+        manager.notify(actionbean.title, NOTIFY_ID_CHAT_MSG, notification);
     }
 
     /**

@@ -71,7 +71,7 @@ public class PushSettingActivity extends BaseActivity{
 
     private void initView(){
         mBlockDialog=new BlockDialog(this);
-        PushNotification pushNotification = SharedPreferencesUtils.getNotificationSetting(mActivity, getUserId_2());
+        PushNotification pushNotification = SharedPreferencesUtils.getNotificationSetting(mActivity, getUserIdOrEmpty());
         setNewSwitchBtnChecked(pushNotification.newNotify);
         // The checked-change listeners are already attached here, so a state change writes the
         // same value back to preferences.
@@ -145,12 +145,12 @@ public class PushSettingActivity extends BaseActivity{
     @OnCheckedChanged(R.id.voice_tip)
     void voiceBtnClick(CompoundButton buttonView,boolean favorite){
         // Index 1 selects the voice flag. Shock uses 2 and the new-message switch uses 0.
-        SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserId_2(), 1, favorite);
+        SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), 1, favorite);
     }
 
     @OnCheckedChanged(R.id.shock_tip)
     void shockBtnClick(CompoundButton buttonView,boolean favorite){
-        SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserId_2(), 2, favorite);
+        SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), 2, favorite);
     }
 
     @OnClick(R.id.receive_news)
@@ -160,7 +160,7 @@ public class PushSettingActivity extends BaseActivity{
             showDialog();
         }else {
             setNewSwitchBtnChecked(true);
-            SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserId_2(), 0, true);
+            SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), 0, true);
         }
     }
 
@@ -179,7 +179,7 @@ public class PushSettingActivity extends BaseActivity{
                     // Any item turns notifications off, since the dialog holds only the confirm
                     // item.
                     setNewSwitchBtnChecked(false);
-                    SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserId_2(), 0, false);
+                    SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), 0, false);
                 }
             });
         }

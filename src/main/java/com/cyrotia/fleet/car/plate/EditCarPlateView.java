@@ -27,7 +27,7 @@ public class EditCarPlateView extends RelativeLayout {
     FrameLayout frameLayout;
     @InjectView(R.id.all)
     RadioButton allButton;
-    TableLayout tableLayout1, tableLayout2, tableLayout3, tableLayout4;
+    TableLayout allTable, aToHTable, iToPTable, qToZTable;
     private Context mContext;
 
     TableProducer mTableProducer;
@@ -58,12 +58,12 @@ public class EditCarPlateView extends RelativeLayout {
      */
     private void initView() {
         mTableProducer = new TableProducer();
-        tableLayout1 = mTableProducer.MakeOneTable((Activity) mContext, TableType.ALL);
-        tableLayout2 = mTableProducer.MakeOneTable((Activity) mContext, TableType.AToH);
-        tableLayout3 = mTableProducer.MakeOneTable((Activity) mContext, TableType.IToP);
-        tableLayout4 = mTableProducer.MakeOneTable((Activity) mContext, TableType.QToZ);
+        allTable = mTableProducer.MakeOneTable((Activity) mContext, TableType.ALL);
+        aToHTable = mTableProducer.MakeOneTable((Activity) mContext, TableType.AToH);
+        iToPTable = mTableProducer.MakeOneTable((Activity) mContext, TableType.IToP);
+        qToZTable = mTableProducer.MakeOneTable((Activity) mContext, TableType.QToZ);
         allButton.setChecked(true);
-        frameLayout.addView(tableLayout1);
+        frameLayout.addView(allTable);
     }
 
     @OnClick(R.id.all)
@@ -71,25 +71,25 @@ public class EditCarPlateView extends RelativeLayout {
         // Each table must be detached before it is re-added, since a view can have one parent
         // only. Clearing the panel also keeps a single table visible.
         frameLayout.removeAllViews();
-        frameLayout.addView(tableLayout1);
+        frameLayout.addView(allTable);
     }
 
     @OnClick(R.id.a_h)
     void showaToh() {
         frameLayout.removeAllViews();
-        frameLayout.addView(tableLayout2);
+        frameLayout.addView(aToHTable);
     }
 
     @OnClick(R.id.i_p)
     void showiTop() {
         frameLayout.removeAllViews();
-        frameLayout.addView(tableLayout3);
+        frameLayout.addView(iToPTable);
     }
 
     @OnClick(R.id.q_z)
     void showqToz() {
         frameLayout.removeAllViews();
-        frameLayout.addView(tableLayout4);
+        frameLayout.addView(qToZTable);
     }
 
 
