@@ -16,6 +16,7 @@ import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.manager.EventBusManager;
 import com.cyrotia.fleet.manager.ZoomNotificationManager;
 import com.cyrotia.fleet.push.model.PushExtraEntity;
+import com.cyrotia.fleet.push.receiver.PushMessageIdReceiver;
 import com.cyrotia.fleet.util.Log;
 import com.cyrotia.fleet.util.MyJsonUtils;
 
@@ -120,10 +121,10 @@ public class NotifyManager {
                 }
             }
         }
-        Intent intent = new Intent("cn.zoom.action.PUSH_MESSAGE_CLICK");
+        Intent intent = new Intent(PushMessageIdReceiver.ACTION_PUSH_MESSAGE_ID);
         intent.addCategory(AppHelper.getInstance().getPackageName());
-        intent.putExtra("key_push_channel", type.getValue());
-        intent.putExtra("key_push_url", actionbean);
+        intent.putExtra(PushMessageIdReceiver.KEY_PUSH_CHANNEL, type.getValue());
+        intent.putExtra(PushMessageIdReceiver.KEY_PUSH_URL, actionbean);
         // Notifications with the same request code share this PendingIntent, so FLAG_UPDATE_CURRENT
         // replaces earlier extras with the latest entity.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);

@@ -49,7 +49,7 @@ public class PushMessageIdReceiver extends BroadcastReceiver {
 
             // The entity is forwarded under a different key and is omitted when absent.
             if(pushExtraEntity != null) {
-                launchIntent.putExtra("click_notificationbar_url", pushExtraEntity);
+                launchIntent.putExtra(LaunchActivity.CLICK_NOTIFY_BAR_URL, pushExtraEntity);
             }
 
             // Defaults to 0 when the click intent carries no type.
