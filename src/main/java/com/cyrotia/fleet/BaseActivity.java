@@ -178,19 +178,17 @@ public class BaseActivity extends Activity {
      */
     public final void showHeader(float time, int[] x) {
         if (mHeaderView != null) {
-            ObjectAnimator rotateX = new ObjectAnimator();
             // Default path: starts at the window width, slides to 0, overshoots to 100, then
             // settles at 0.
-            rotateX = ObjectAnimator
+            ObjectAnimator slideX = ObjectAnimator
                     .ofFloat(mHeaderView, "translationX", ViewUtils.getWindowWidth(mActivity), 0, 100, 0);
 
             // x must hold at least four values. Any nonzero entry replaces the default path.
             if (x[0] != 0 || x[1] != 0 || x[2] != 0 || x[3] != 0) {
-                rotateX = new ObjectAnimator();
-                rotateX = ObjectAnimator.ofFloat(mHeaderView, "translationX", x[0], x[1], x[2], x[3]);
+                slideX = ObjectAnimator.ofFloat(mHeaderView, "translationX", x[0], x[1], x[2], x[3]);
             }
             AnimatorSet animatorSet = new AnimatorSet();
-            animatorSet.playTogether(rotateX);
+            animatorSet.playTogether(slideX);
             // time is in seconds, e.g. 0.5 gives 500 ms.
             animatorSet.setDuration((long) (1000 * time));
             animatorSet.start();

@@ -70,15 +70,13 @@ public class BaseFragment extends Fragment {
 			return;
 		}
 
-		ObjectAnimator translationX = new ObjectAnimator();
-		translationX = ObjectAnimator.ofFloat(mHeaderView, "translationX",
+		ObjectAnimator translationX = ObjectAnimator.ofFloat(mHeaderView, "translationX",
 				ViewUtils.getWindowWidth(mActivity), 0f, 100f, 0f);// 默认动画
 		// All four zero selects the default slide: window width to 0, out to 100, back to 0.
 		// translation needs at least four elements; any non-zero entry uses them as the four X
 		// positions in pixels.
 		if (translation[0] != 0 || translation[1] != 0 || translation[2] != 0
 				|| translation[3] != 0) {
-			translationX = new ObjectAnimator();
 			translationX = ObjectAnimator.ofFloat(mHeaderView, "translationX",
 					translation[0], translation[1], translation[2],
 					translation[3]);// 自定义动画

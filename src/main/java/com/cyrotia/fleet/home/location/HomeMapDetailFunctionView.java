@@ -314,9 +314,8 @@ public class HomeMapDetailFunctionView extends RelativeLayout {
         ViewUtils.visible(mCarInfoLayout);
         displayCarInfo(carInfoById);
         /** 车辆信息显示的时候 , 向上弹起动画 */
-        ObjectAnimator objectAnimator = new ObjectAnimator();
         // Slides up from 700 px below its resting place to 0 over 200 ms.
-        objectAnimator = ObjectAnimator.ofFloat(mCarInfoLayout, "translationY", new float[]{700.0f, 0.0f});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mCarInfoLayout, "translationY", new float[]{700.0f, 0.0f});
         objectAnimator.setDuration(200);
         objectAnimator.start();
     }
@@ -327,8 +326,7 @@ public class HomeMapDetailFunctionView extends RelativeLayout {
      */
     public void hideCarInfoLayout() {
         /** 车辆信息消失的时候 , 向下消失动画 */
-        ObjectAnimator objectAnimator = new ObjectAnimator();
-        objectAnimator = ObjectAnimator.ofFloat(mCarInfoLayout, "translationY", new float[]{0.0f, 700.0f});
+        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(mCarInfoLayout, "translationY", new float[]{0.0f, 700.0f});
         objectAnimator.setDuration(200);
         objectAnimator.addListener(new Animator.AnimatorListener() {
             @Override

@@ -65,12 +65,10 @@ public class RightCarListView extends RelativeLayout {
      * only in onAnimationEnd, so they stay visible while it runs.
      */
     public void dismiss(){
-        ObjectAnimator animator= new ObjectAnimator();
-        ObjectAnimator animationY =  animator.ofFloat(mCarList, "translationX", new float[]{0f, mCarList.getLayoutParams().width});
-        ObjectAnimator aphAnimator = new ObjectAnimator();
-        ObjectAnimator apha = aphAnimator.ofFloat(space, "alpha", new float[]{1f, 0f});
+        ObjectAnimator slideX = ObjectAnimator.ofFloat(mCarList, "translationX", new float[]{0f, mCarList.getLayoutParams().width});
+        ObjectAnimator fade = ObjectAnimator.ofFloat(space, "alpha", new float[]{1f, 0f});
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(animationY, apha);
+        set.playTogether(slideX, fade);
         set.setDuration(ANIMATOR_TIME);
         set.addListener(new Animator.AnimatorListener() {
             @Override
@@ -102,12 +100,10 @@ public class RightCarListView extends RelativeLayout {
     public void show(){
         if(!mAdapter.getData().isEmpty()){
             ViewUtils.visible(mCarList, space);
-            ObjectAnimator animator= new ObjectAnimator();
-            ObjectAnimator animationY =   animator.ofFloat(mCarList, "translationX", new float[]{mCarList.getLayoutParams().width, 0F });
-            ObjectAnimator aphAnimator = new ObjectAnimator();
-            ObjectAnimator apha = aphAnimator.ofFloat(space, "alpha", new float[]{0f, 1f});
+            ObjectAnimator slideX = ObjectAnimator.ofFloat(mCarList, "translationX", new float[]{mCarList.getLayoutParams().width, 0F });
+            ObjectAnimator fade = ObjectAnimator.ofFloat(space, "alpha", new float[]{0f, 1f});
             AnimatorSet set = new AnimatorSet();
-            set.playTogether(animationY, apha);
+            set.playTogether(slideX, fade);
             set.setDuration(ANIMATOR_TIME);
             set.start();
         }

@@ -58,12 +58,10 @@ public class RightOrgListView extends RelativeLayout {
     }
 
     public void dismiss() {
-        ObjectAnimator animator = new ObjectAnimator();
-        ObjectAnimator animationY = animator.ofFloat(listview, "translationX", new float[]{0f, listview.getLayoutParams().width});
-        ObjectAnimator aphAnimator = new ObjectAnimator();
-        ObjectAnimator apha = aphAnimator.ofFloat(space, "alpha", new float[]{1f, 0f});
+        ObjectAnimator slideX = ObjectAnimator.ofFloat(listview, "translationX", new float[]{0f, listview.getLayoutParams().width});
+        ObjectAnimator fade = ObjectAnimator.ofFloat(space, "alpha", new float[]{1f, 0f});
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(animationY, apha);
+        set.playTogether(slideX, fade);
         set.setDuration(ANIMATOR_TIME);
         set.addListener(new Animator.AnimatorListener() {
             @Override
@@ -92,12 +90,10 @@ public class RightOrgListView extends RelativeLayout {
 
     public void show() {
         ViewUtils.visible(listview, space);
-        ObjectAnimator animator = new ObjectAnimator();
-        ObjectAnimator animationY = animator.ofFloat(listview, "translationX", new float[]{listview.getLayoutParams().width, 0f});
-        ObjectAnimator aphAnimator = new ObjectAnimator();
-        ObjectAnimator apha = aphAnimator.ofFloat(space, "alpha", new float[]{0f, 1f});
+        ObjectAnimator slideX = ObjectAnimator.ofFloat(listview, "translationX", new float[]{listview.getLayoutParams().width, 0f});
+        ObjectAnimator fade = ObjectAnimator.ofFloat(space, "alpha", new float[]{0f, 1f});
         AnimatorSet set = new AnimatorSet();
-        set.playTogether(animationY, apha);
+        set.playTogether(slideX, fade);
         set.setDuration(ANIMATOR_TIME);
         set.start();
     }
