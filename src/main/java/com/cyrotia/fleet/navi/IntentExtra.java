@@ -117,8 +117,8 @@ public class IntentExtra {
      * Stores whatever id is passed under the device-id key; startTackDetail passes the trace id
      * here.
      */
-    public static void setDid(Intent intent, String carId) {
-        intent.putExtra(DEVICE_ID, carId);
+    public static void setDid(Intent intent, String did) {
+        intent.putExtra(DEVICE_ID, did);
     }
 
     public static void setTraceStartTime(Intent intent, long startTime) {
@@ -130,11 +130,8 @@ public class IntentExtra {
         return intent.getLongExtra(TRACE_START_TIME, 0);
     }
 
-    /**
-     * The parameter is named startTime but is written as the end time.
-     */
-    public static void setTraceEndTime(Intent intent, long startTime) {
-        intent.putExtra(TRACE_END_TIME, startTime);
+    public static void setTraceEndTime(Intent intent, long endTime) {
+        intent.putExtra(TRACE_END_TIME, endTime);
     }
 
     public static long getTraceEndTime(Intent intent) {
@@ -184,16 +181,16 @@ public class IntentExtra {
         return intent.getIntExtra(MODEL_ID, 0);
     }
 
-    public static void setBrandName(Intent intent, String modeName) {
-        intent.putExtra(BRAND_NAME, modeName);
+    public static void setBrandName(Intent intent, String brandName) {
+        intent.putExtra(BRAND_NAME, brandName);
     }
 
     public static String getBrandName(Intent intent) {
         return intent.getStringExtra(BRAND_NAME);
     }
 
-    public static void setModelName(Intent intent, String modeName) {
-        intent.putExtra(MODEL_NAME, modeName);
+    public static void setModelName(Intent intent, String modelName) {
+        intent.putExtra(MODEL_NAME, modelName);
     }
 
     public static String getModelName(Intent intent) {

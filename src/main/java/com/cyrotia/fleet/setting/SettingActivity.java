@@ -169,11 +169,11 @@ public class SettingActivity extends BaseActivity {
             logout();
             return;
         }
-        String username = SharedPreferencesUtils.getAppToken(mActivity);
+        String pushToken = SharedPreferencesUtils.getAppToken(mActivity);
         setBlockDialogText("");
         mBlockDialog.show();
         // On error or failure the user stays logged in and the dialog is dismissed.
-        UserWebService.getInstance().logout(true, username, new MyAppServerCallBack<UserLogoutTask.ResJO>() {
+        UserWebService.getInstance().logout(true, pushToken, new MyAppServerCallBack<UserLogoutTask.ResJO>() {
             @Override
             public void onSucceed(UserLogoutTask.ResJO resJO) {
                 logoutOnCallback();

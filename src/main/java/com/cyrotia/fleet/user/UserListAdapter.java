@@ -66,8 +66,8 @@ public class UserListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        switch (position) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        switch (viewType) {
             case TYPE_DATA:
                 return new CarViewHolder(mContext, mInflater.inflate(R.layout.car_bind_user_item, viewGroup, false));
             case TYPE_ITEM:
