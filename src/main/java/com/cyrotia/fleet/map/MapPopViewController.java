@@ -33,17 +33,17 @@ public final class MapPopViewController {
     private MapPopViewCallback mMapPopViewCallback = null;
 
     /**
-     * Builds both popups up front. The drive-action view exists only when isNasCh is true, so
+     * Builds both popups up front. The drive-action view exists only when isDriveActionPop is true, so
      * "drive_Action" markers must only reach setPopView in that case; otherwise its text views are
      * null.
      */
     public MapPopViewController(Activity activity,
                                 ZoomMapManager mapManager,
-                                boolean isNasCh,
+                                boolean isDriveActionPop,
                                 MapPopViewCallback callback) {
         this.mActivity = activity;
         this.mMapManager = mapManager;
-        this.mIsDriveActionPop = isNasCh;
+        this.mIsDriveActionPop = isDriveActionPop;
         this.mMapPopViewCallback = callback;
         mZoomMapSearch = new ZoomMapSearch();
         initView();

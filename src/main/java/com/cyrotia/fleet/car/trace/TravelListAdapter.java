@@ -75,7 +75,7 @@ public class TravelListAdapter extends BaseAdapter {
         }
         //遍历列表数据,计算出那些位置显示时间和布局样式
         String tempTime = "";
-        String lastTime = "";
+        String nextDayTime = "";
         int dateLen = mData.size();
         for (int i = 0; i < dateLen; i++) {
             // getDay() must not return null, since itemTime.equals is called on it below.
@@ -88,14 +88,14 @@ public class TravelListAdapter extends BaseAdapter {
                 }
 
                 if ((i + 1) < dateLen) {
-                    lastTime = mData.get(i + 1).getDay();
+                    nextDayTime = mData.get(i + 1).getDay();
                 } else {
                     // With no next row, a day starting on the last row counts as a single-row day.
-                    lastTime = null;
+                    nextDayTime = null;
                 }
 
                 //当天第一个且与下一个日期不同，则当天只有这一个item
-                if (!itemTime.equals(lastTime)) {
+                if (!itemTime.equals(nextDayTime)) {
                     mShowOneItemPositions.add(i);
                 }
             }
