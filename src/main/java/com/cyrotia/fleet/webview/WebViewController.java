@@ -577,7 +577,7 @@ public class WebViewController {
                 break;
             case 2031:
                 if (resultCode == Activity.RESULT_OK) {
-                    String imgSrcPath = TempFileProvider.getTempFilePath(mActivity, MESSAGE_FTP_SAVEFILE);
+                    String imgSrcPath = TempFileProvider.getTempFilePath(mActivity, TempFileProvider.CODE_CAPTURE_IMAGE);
                     String imgLocalPath = TempFileProvider.getTempFilePathForUploadImage(mActivity);
                     boolean isSuccess = setImagePath(imgSrcPath, imgLocalPath);
                     if (isSuccess) {
@@ -595,7 +595,7 @@ public class WebViewController {
                 break;
             case REQUEST_CAPTURE_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {// 拍照完成后裁剪
-                    File file = new File(TempFileProvider.getTempFilePath(mActivity, MESSAGE_FTP_SAVEFILE));
+                    File file = new File(TempFileProvider.getTempFilePath(mActivity, TempFileProvider.CODE_CAPTURE_IMAGE));
                     cropImage(Uri.fromFile(file));
                 }
                 break;
@@ -608,7 +608,7 @@ public class WebViewController {
                 break;
             case REQUEST_CROP_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {// 裁剪后返回信息处理
-                    String imgSrcPath = TempFileProvider.getTempFilePath(mActivity, MESSAGE_FTP_LISTFILES);
+                    String imgSrcPath = TempFileProvider.getTempFilePath(mActivity, TempFileProvider.CODE_CROP_IMAGE);
                     uploadImage(imgSrcPath);
                 }
                 break;
