@@ -50,7 +50,6 @@ public class UserClockActivity extends BaseActivity {
 
     /**
      * Stored as the tag of mClockClickText so clockClick() knows which record the button writes.
-     * These are also passed to ClockDetailView.show().
      */
     public static final int CLOCK_UP = 0;
     public static final int CLOCK_OFF = 1;
@@ -323,15 +322,15 @@ public class UserClockActivity extends BaseActivity {
             } else if (userClockData.off == null) {
                 ViewUtils.gone(mNoDetailText);
                 ViewUtils.visible(mCalenderOnClockDetail, mCalenderOffClockDetail);
-                mCalenderOnClockDetail.show("上班打卡时间", userClockData.up, CLOCK_OFF,
+                mCalenderOnClockDetail.show("上班打卡时间", userClockData.up, ClockDetailView.LINE_TYPE_BOTTOM,
                         R.drawable.circle_blue_dot, false);
-                mCalenderOffClockDetail.showOnlyTitleDes("下班未打卡", 0, R.drawable.circle_blue_dot);
+                mCalenderOffClockDetail.showOnlyTitleDes("下班未打卡", ClockDetailView.LINE_TYPE_TOP, R.drawable.circle_blue_dot);
             } else {
                 ViewUtils.gone(mNoDetailText);
                 ViewUtils.visible(mCalenderOnClockDetail, mCalenderOffClockDetail);
-                mCalenderOnClockDetail.show("上班打卡时间", userClockData.up, CLOCK_OFF,
+                mCalenderOnClockDetail.show("上班打卡时间", userClockData.up, ClockDetailView.LINE_TYPE_BOTTOM,
                         R.drawable.circle_blue_dot, false);
-                mCalenderOffClockDetail.show("下班打卡时间", userClockData.off, CLOCK_UP,
+                mCalenderOffClockDetail.show("下班打卡时间", userClockData.off, ClockDetailView.LINE_TYPE_TOP,
                         R.drawable.circle_blue_dot, false);
             }
         }
@@ -359,8 +358,8 @@ public class UserClockActivity extends BaseActivity {
     private void upOffData(ClockData up, ClockData off) {
         ViewUtils.visible(mOnClockDetail, mOffClockDetail);
         ViewUtils.gone(mClockClick);
-        mOnClockDetail.show("上班打卡时间", up, CLOCK_OFF, R.drawable.circle_gray_dot, false);
-        mOffClockDetail.show("下班打卡时间", off, CLOCK_UP, R.drawable.circle_gray_dot, true);
+        mOnClockDetail.show("上班打卡时间", up, ClockDetailView.LINE_TYPE_BOTTOM, R.drawable.circle_gray_dot, false);
+        mOffClockDetail.show("下班打卡时间", off, ClockDetailView.LINE_TYPE_TOP, R.drawable.circle_gray_dot, true);
     }
 
     private void onlyUpData(ClockData up) {
@@ -369,15 +368,15 @@ public class UserClockActivity extends BaseActivity {
         mClockClickText.setTag(CLOCK_OFF);
         mClockClickText.setText("下班打卡");
         ViewUtils.visible(mOnClockDetail, mOffClockDetail, mClockClick);
-        mOnClockDetail.show("上班打卡时间", up, CLOCK_OFF, R.drawable.circle_gray_dot, true);
-        mOffClockDetail.showOnlyTitleDes("下班打卡", 0, R.drawable.circle_blue_dot);
+        mOnClockDetail.show("上班打卡时间", up, ClockDetailView.LINE_TYPE_BOTTOM, R.drawable.circle_gray_dot, true);
+        mOffClockDetail.showOnlyTitleDes("下班打卡", ClockDetailView.LINE_TYPE_TOP, R.drawable.circle_blue_dot);
     }
     private void notUpData() {
         mClockClickText.setTag(CLOCK_UP);
         mClockClickText.setText("上班打卡");
         ViewUtils.visible(mOnClockDetail, mClockClick);
         ViewUtils.gone(mOffClockDetail);
-        mOnClockDetail.showOnlyTitleDes("上班打卡", -1, R.drawable.circle_blue_dot);
+        mOnClockDetail.showOnlyTitleDes("上班打卡", ClockDetailView.LINE_TYPE_NONE, R.drawable.circle_blue_dot);
     }
 
 
