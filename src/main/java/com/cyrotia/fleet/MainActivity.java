@@ -171,7 +171,7 @@ public class MainActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 0 is acted on; other results are ignored.
-        if (requestCode == 0) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
             if (!verifyPermissions(grantResults)) {
                 showMissingPermissionToast();
             }else {

@@ -10,6 +10,7 @@ import butterknife.OnClick;
 import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.navi.ActivityNav;
+import com.cyrotia.fleet.navi.ActivityRequestCode;
 import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
 import com.cyrotia.fleet.util.MyDateUtils;
@@ -139,13 +140,13 @@ public class AddCarActivity extends BaseActivity{
         // Opens the plate editor with the current plate. The result comes back under request code
         // 1011.
         String plate = mCarInfoEntity.getLisence();
-        ActivityNav.car().startEditCarPlateForResult(mActivity,plate,false, "", 1011);
+        ActivityNav.car().startEditCarPlateForResult(mActivity,plate,false, "", ActivityRequestCode.REQUEST_CODE_CAR_PLATE_CHOOSE);
     }
 
     // 品牌车系
     @OnClick(R.id.add_car_brand_type)
     void brand() {
-        ActivityNav.car().startCarBrandActivity(mActivity,1004, false, "");
+        ActivityNav.car().startCarBrandActivity(mActivity,ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE, false, "");
     }
 
     // 燃油标号
@@ -157,7 +158,7 @@ public class AddCarActivity extends BaseActivity{
         if ( gasNo != -1) {
             gas = mGasnoMap.get(gasNo);
         }
-        ActivityNav.common().starCommonStringListEditActivity(mActivity,1012,mStrings,gas,false);
+        ActivityNav.common().starCommonStringListEditActivity(mActivity,ActivityRequestCode.REQUEST_CODE_CAR_GAS_CHOOSE,mStrings,gas,false);
     }
 
     // 当前里程
@@ -169,7 +170,7 @@ public class AddCarActivity extends BaseActivity{
         if ( mile != -1) {
             mileString = String.valueOf(mile);
         }
-        ActivityNav.common().starCommonItemEditActivity(mActivity,2086,mileString,false);
+        ActivityNav.common().starCommonItemEditActivity(mActivity,ActivityRequestCode.REQUEST_CODE_CAR_TOTAL_MILE,mileString,false);
     }
 
     // 车辆类型
@@ -178,7 +179,7 @@ public class AddCarActivity extends BaseActivity{
         // A hint still showing a placeholder ("未填写" or "未选择") means nothing was entered, so the
         // editor starts blank. The text rows below follow the same rule.
         String type = mCarType.getHintText();
-        ActivityNav.common().starCommonItemEditActivity(mActivity, 2080,
+        ActivityNav.common().starCommonItemEditActivity(mActivity, ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_CAR_TYPE,
                 type.equals("未填写") || type.equals("未选择")?"":type, false);
     }
 
@@ -186,7 +187,7 @@ public class AddCarActivity extends BaseActivity{
     @OnClick(R.id.add_car_vin)
     void carVin() {
         String vin = mCarVin.getHintText();
-        ActivityNav.common().starCommonItemEditActivity(mActivity,2081,
+        ActivityNav.common().starCommonItemEditActivity(mActivity,ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_INFO_VIN,
                 vin.equals("未填写") || vin.equals("未选择")?"":vin,false);
     }
 
@@ -194,7 +195,7 @@ public class AddCarActivity extends BaseActivity{
     @OnClick(R.id.add_car_motor_no)
     void carMotorNo() {
         String motorNo = mCarMotorNo.getHintText();
-        ActivityNav.common().starCommonItemEditActivity(mActivity, 2082,
+        ActivityNav.common().starCommonItemEditActivity(mActivity, ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_ENGINES_NUM,
                 motorNo.equals("未填写") || motorNo.equals("未选择")?"":motorNo,false);
     }
 
@@ -202,7 +203,7 @@ public class AddCarActivity extends BaseActivity{
     @OnClick(R.id.add_car_initial_date)
     void carInitialTime() {
         String date = mCarInitDate.getHintText();
-        ActivityNav.common().starCommonItemEditActivity(mActivity, 2083,
+        ActivityNav.common().starCommonItemEditActivity(mActivity, ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_FIRST_TIME,
                 date.equals("未填写") || date.equals("未选择")?"":date,false);
     }
 
@@ -210,7 +211,7 @@ public class AddCarActivity extends BaseActivity{
     @OnClick(R.id.add_car_buy_time)
     void buyTime() {
         String buyTime = mCarBuyTime.getHintText();
-        ActivityNav.common().starCommonItemEditActivity(mActivity,2084,
+        ActivityNav.common().starCommonItemEditActivity(mActivity,ActivityRequestCode.REQUEST_CODE_BUY_CAR_TIME,
                 buyTime.equals("未填写") || buyTime.equals("未选择")?"":buyTime,false);
     }
 
@@ -218,7 +219,7 @@ public class AddCarActivity extends BaseActivity{
     @OnClick(R.id.add_car_color)
     void carColor() {
         String color = mCarColor.getHintText();
-        ActivityNav.common().starCommonItemEditActivity(mActivity, 2085,
+        ActivityNav.common().starCommonItemEditActivity(mActivity, ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_CAR_COLOR,
                 color.equals("未填写") || color.equals("未选择")?"":color,false);
     }
 
@@ -226,7 +227,7 @@ public class AddCarActivity extends BaseActivity{
     @OnClick(R.id.add_car_remark)
     void carRemark() {
         String remark = mCarRemark.getHintText();
-        ActivityNav.common().starCommonItemEditActivity(mActivity, 2087,
+        ActivityNav.common().starCommonItemEditActivity(mActivity, ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_CAR_REMARK,
                 remark.equals("未填写") || remark.equals("未选择")?"":remark,false);
     }
 
@@ -238,11 +239,11 @@ public class AddCarActivity extends BaseActivity{
         // it.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1011:  // 车牌
+                case ActivityRequestCode.REQUEST_CODE_CAR_PLATE_CHOOSE:  // 车牌
                     setPlate(IntentExtra.getCarPlate(intent));
                     break;
 
-                case 1004: // 品牌车系
+                case ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE: // 品牌车系
                     mCarInfoEntity.setModelId(IntentExtra.getModelId(intent));
                     String carBrandName = IntentExtra.getBrandName(intent); // 品牌
                     String carFamilyName = IntentExtra.getModelName(intent);  //车型
@@ -254,7 +255,7 @@ public class AddCarActivity extends BaseActivity{
                     setGasName();
                     break;
 
-                case 1012:  //燃油编号
+                case ActivityRequestCode.REQUEST_CODE_CAR_GAS_CHOOSE:  //燃油编号
                     String gasName = IntentExtra.getContent(intent);
                     // Maps the chosen name back to its number. If no name matches, position stays
                     // 0 and the first number in num_list is used. If several match, the last one
@@ -269,38 +270,38 @@ public class AddCarActivity extends BaseActivity{
                     setGasName();
                     break;
 
-                case 2086: // 当前里程
+                case ActivityRequestCode.REQUEST_CODE_CAR_TOTAL_MILE: // 当前里程
                     String mile = IntentExtra.getContent(intent);
                     mCarInfoEntity.setTotalMile(Integer.valueOf(mile));
                     mCarMile.setHintText(mCarInfoEntity.getDisTotalMile());
                     break;
 
-                case 2080: // 车辆类型
+                case ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_CAR_TYPE: // 车辆类型
                     String type = IntentExtra.getContent(intent);
                     mCarType.setHintText(type);
                     mRealCarEntity.setVehicleCarType(type);
                     break;
 
-                case 2081: // VIN 码
+                case ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_INFO_VIN: // VIN 码
                     String vin = IntentExtra.getContent(intent);
                     mCarVin.setHintText(vin);
                     mRealCarEntity.setVin(vin);
                     break;
 
-                case 2082: // 发动机号
+                case ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_ENGINES_NUM: // 发动机号
                     String motorNo = IntentExtra.getContent(intent);
                     mCarMotorNo.setHintText(motorNo);
                     mRealCarEntity.setEin(motorNo);
                     break;
 
-                case 2084: //购买时间
+                case ActivityRequestCode.REQUEST_CODE_BUY_CAR_TIME: //购买时间
                     String buyTime = IntentExtra.getContent(intent);
                     mCarBuyTime.setHintText(buyTime);
                     Integer buytime = MyDateUtils.getUserTime(buyTime);
                     mCarInfoEntity.setBuyTime(String.valueOf(buytime));
                     break;
 
-                case 2083: // 车辆初登时间
+                case ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_FIRST_TIME: // 车辆初登时间
                     String firstTime = IntentExtra.getContent(intent);
                     mCarInitDate.setHintText(firstTime);
                     Integer time = MyDateUtils.getUserTime(firstTime);
@@ -310,13 +311,13 @@ public class AddCarActivity extends BaseActivity{
                     }
                     break;
 
-                case 2085: // 车辆颜色
+                case ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_CAR_COLOR: // 车辆颜色
                     String color = IntentExtra.getContent(intent);
                     mCarColor.setHintText(color);
                     mRealCarEntity.setVehicleColor(color);
                     break;
 
-                case 2087: // 车辆备注
+                case ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_CAR_REMARK: // 车辆备注
                     String remark = IntentExtra.getContent(intent);
                     mCarRemark.setHintText(remark);
                     mCarInfoEntity.setRemark(remark);
@@ -324,7 +325,7 @@ public class AddCarActivity extends BaseActivity{
 
                 // The bind guide returns here with RESULT_OK after a skip or a finished scan,
                 // which closes this form as well.
-                case 4900://完成扫码绑定后
+                case ActivityRequestCode.REQUEST_CODE_BIND_CAR_DEVICE_GUIDE://完成扫码绑定后
                     finish();
                     break;
             }
@@ -387,7 +388,7 @@ public class AddCarActivity extends BaseActivity{
                     // toast is shown and the form stays open.
                     if ( data != null) {
                         mCarInfoEntity.setCarId(data.carId);
-                        ActivityNav.car().startBindCarDeviceGuideForResult(mActivity,AFTER_LOGIN_OF_VIEW,4900,mCarInfoEntity);
+                        ActivityNav.car().startBindCarDeviceGuideForResult(mActivity,AFTER_LOGIN_OF_VIEW,ActivityRequestCode.REQUEST_CODE_BIND_CAR_DEVICE_GUIDE,mCarInfoEntity);
                     }
                 }
 

@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.navi.ActivityNav;
+import com.cyrotia.fleet.navi.ActivityRequestCode;
 import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.util.ViewUtils;
 import com.cyrotia.fleet.webserver.result.car.CarInfoEntity;
@@ -80,13 +81,13 @@ public class BindCarDeviceGuideActivity extends BaseActivity {
     }
 
     private void startCaptureCode() {
-        ActivityNav.common().startCaptureCodeForResult(mActivity, mSourceFromType, 1001, mCarEntity);
+        ActivityNav.common().startCaptureCodeForResult(mActivity, mSourceFromType, ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE, mCarEntity);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only request code 0 is handled; other permission results are ignored.
-        if (requestCode != 0) {
+        if (requestCode != PERMISSION_REQUEST_CODE) {
             return;
         }
 
@@ -102,7 +103,7 @@ public class BindCarDeviceGuideActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1001:
+                case ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE:
                     // Passes the scanner's result data straight through to the caller.
                     setResult(resultCode, data);
                     finish();

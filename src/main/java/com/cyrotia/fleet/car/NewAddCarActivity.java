@@ -14,6 +14,7 @@ import butterknife.OnClick;
 import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.navi.ActivityNav;
+import com.cyrotia.fleet.navi.ActivityRequestCode;
 import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
 import com.cyrotia.fleet.util.DialogUtils;
@@ -305,7 +306,7 @@ public class NewAddCarActivity extends BaseActivity {
     @OnClick(R.id.add_car_brand_type)
     void brandType() {
         // Request code 1004 must match the brand case in onActivityResult.
-        ActivityNav.car().startCarBrandActivity(mActivity, 1004,
+        ActivityNav.car().startCarBrandActivity(mActivity, ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE,
                 false, "");
     }
 
@@ -453,7 +454,7 @@ public class NewAddCarActivity extends BaseActivity {
         switch (requestCode) {
             // Only request code 0 is handled. A full grant starts the scan, and anything else
             // shows the missing-permission toast.
-            case 0:
+            case PERMISSION_REQUEST_CODE:
                 if (!verifyPermissions(grantResults)) {
                     showMissingPermissionToast();
                 } else {
@@ -468,7 +469,7 @@ public class NewAddCarActivity extends BaseActivity {
     private void startCaptureCode() {
         // capture type 4, result comes back with request code 1001
         ActivityNav.common().startCaptureCodeForResult(mActivity, 4,
-                1001, mCarInfoEntity);
+                ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE, mCarInfoEntity);
     }
 
     private void saveInfo() {
@@ -527,11 +528,11 @@ public class NewAddCarActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // device captured and bound
-                case 1001:
+                case ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE:
                     finish();
                     break;
                 // brand chosen
-                case 1004:
+                case ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE:
                     int carModelId = IntentExtra.getModelId(data);
                     String carModelName = IntentExtra.getModelName(data);
                     IntentExtra.getImagePath(data);

@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
+import com.cyrotia.fleet.navi.ActivityRequestCode;
 import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
 import com.cyrotia.fleet.util.Log;
@@ -96,22 +97,22 @@ public class CommonItemEditActivity extends BaseActivity implements DateActionSh
         // leaves no title, a null hint and a limit of 20.
         int maxInt = 20;
         switch (requestCode) {
-            case 2080:
+            case ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_CAR_TYPE:
                 setHeaderTitle(getString(R.string.set_car_type));
                 mItemInputHint = getString(R.string.update_car_type);
                 mCommonItemInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
-            case 2081:
+            case ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_INFO_VIN:
                 setHeaderTitle(getString(R.string.set_car_vin));
                 mItemInputHint = getString(R.string.update_car_vin);
                 mCommonItemInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
-            case 2082:
+            case ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_ENGINES_NUM:
                 setHeaderTitle(getString(R.string.set_car_motor_no));
                 mItemInputHint = getString(R.string.update_car_motor_no);
                 mCommonItemInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
-            case 2083:
+            case ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_FIRST_TIME:
                 setHeaderTitle(getString(R.string.set_car_init_date));
                 mItemInputHint = getString(R.string.update_car_init_date);
                 // Date fields take no focus, so no keyboard opens; a click opens the date sheet
@@ -122,7 +123,7 @@ public class CommonItemEditActivity extends BaseActivity implements DateActionSh
                 mDateActionSheet = new DateActionSheetDialog(mActivity, 1970, 1, 1, "precise");
                 mDateActionSheet.setOnDoneListener(this);
                 break;
-            case 2084:
+            case ActivityRequestCode.REQUEST_CODE_BUY_CAR_TIME:
                 setHeaderTitle(getString(R.string.set_car_buy_time));
                 mItemInputHint = getString(R.string.update_car_buy_time);
                 mCommonItemInput.setFocusable(false);
@@ -130,18 +131,18 @@ public class CommonItemEditActivity extends BaseActivity implements DateActionSh
                 mDateActionSheet = new DateActionSheetDialog(mActivity, 1970, 1, 1, "precise");
                 mDateActionSheet.setOnDoneListener(this);
                 break;
-            case 2085:
+            case ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_CAR_COLOR:
                 setHeaderTitle(getString(R.string.set_car_car_color));
                 mItemInputHint = getString(R.string.update_car_car_color);
                 mCommonItemInput.setInputType(InputType.TYPE_CLASS_TEXT);
                 break;
-            case 2086:
+            case ActivityRequestCode.REQUEST_CODE_CAR_TOTAL_MILE:
                 setHeaderTitle(getString(R.string.set_car_total_mile));
                 mItemInputHint = getString(R.string.update_car_total_mile);
                 mCommonItemInput.setInputType(InputType.TYPE_CLASS_NUMBER);
                 maxInt = 7;
                 break;
-            case 2087:
+            case ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_CAR_REMARK:
                 setHeaderTitle(getString(R.string.set_car_car_remark));
                 mItemInputHint = getString(R.string.update_car_car_remark);
                 mCommonItemInput.setInputType(InputType.TYPE_CLASS_TEXT);
@@ -198,14 +199,14 @@ public class CommonItemEditActivity extends BaseActivity implements DateActionSh
         // other code returns silently.
         if (isCheckEmpty && MyTextUtils.isEmpty(itemContent)) {
             switch (requestCode) {
-                case 2080:
-                case 2081:
-                case 2082:
-                case 2083:
-                case 2084:
-                case 2085:
-                case 2086:
-                case 2087:
+                case ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_CAR_TYPE:
+                case ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_INFO_VIN:
+                case ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_ENGINES_NUM:
+                case ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_FIRST_TIME:
+                case ActivityRequestCode.REQUEST_CODE_BUY_CAR_TIME:
+                case ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_CAR_COLOR:
+                case ActivityRequestCode.REQUEST_CODE_CAR_TOTAL_MILE:
+                case ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_CAR_REMARK:
                     ToastUtils.show(mActivity, mItemInputHint);
                     break;
             }
@@ -219,20 +220,20 @@ public class CommonItemEditActivity extends BaseActivity implements DateActionSh
         // For an unknown requestCode, nothing is returned and the activity stays open. Known codes
         // return the trimmed text with RESULT_OK.
         switch (requestCode) {
-            case 2080:
-            case 2081:
-            case 2082:
-            case 2083:
-            case 2084:
-            case 2085:
-            case 2087:
+            case ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_CAR_TYPE:
+            case ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_INFO_VIN:
+            case ActivityRequestCode.REQUEST_CODE_CAR_LICENSE_ENGINES_NUM:
+            case ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_FIRST_TIME:
+            case ActivityRequestCode.REQUEST_CODE_BUY_CAR_TIME:
+            case ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_CAR_COLOR:
+            case ActivityRequestCode.REQUEST_CODE_DRIVER_LICENSE_CAR_REMARK:
                 Intent intent = new Intent();
                 IntentExtra.setContent(intent, itemContent);
                 setResult(Activity.RESULT_OK, intent);
                 finish();
                 break;
 
-            case 2086:
+            case ActivityRequestCode.REQUEST_CODE_CAR_TOTAL_MILE:
                 Intent data = new Intent();
                 IntentExtra.setContent(data, itemContent);
                 setResult(Activity.RESULT_OK, data);

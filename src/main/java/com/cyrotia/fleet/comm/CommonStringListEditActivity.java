@@ -13,6 +13,7 @@ import butterknife.OnClick;
 
 import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
+import com.cyrotia.fleet.navi.ActivityRequestCode;
 import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.widget.BlockDialog;
 
@@ -65,7 +66,7 @@ public class CommonStringListEditActivity extends BaseActivity {
     private void setHeader() {
         switch (mRequestCode) {
             // 燃油标号
-            case 1012:
+            case ActivityRequestCode.REQUEST_CODE_CAR_GAS_CHOOSE:
                 setHeaderTitle("设置燃油标号");
                 break;
             default:
@@ -98,7 +99,7 @@ public class CommonStringListEditActivity extends BaseActivity {
         // nothing visible.
         switch (mRequestCode) {
             // 燃油标号
-            case 1012:
+            case ActivityRequestCode.REQUEST_CODE_CAR_GAS_CHOOSE:
 
                 Intent intent = new Intent();
                 IntentExtra.setContent(intent, current);

@@ -16,6 +16,7 @@ import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.home.location.CarState;
 import com.cyrotia.fleet.map.ZoomMapManager;
+import com.cyrotia.fleet.navi.ActivityRequestCode;
 import com.cyrotia.fleet.navi.IntentExtra;
 
 /**
@@ -176,7 +177,7 @@ public class CarDynamicActivity extends BaseActivity {
         // Cancelled results are ignored, and only request code 2102 is handled.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 2102:
+                case ActivityRequestCode.REQUEST_CODE_CHANGE_CAR:
                     // mCarId is updated too, so later uses follow the newly chosen car.
                     mCarId = IntentExtra.getContent(data);
                     mCarDynamicController.changeCar(mCarId,

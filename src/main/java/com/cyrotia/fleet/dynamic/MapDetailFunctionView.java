@@ -18,6 +18,7 @@ import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.imageloader.ImageLoaderHelper;
 import com.cyrotia.fleet.map.ZoomMapManager;
 import com.cyrotia.fleet.navi.ActivityNav;
+import com.cyrotia.fleet.navi.ActivityRequestCode;
 import com.cyrotia.fleet.util.MyTextUtils;
 import com.cyrotia.fleet.util.ViewUtils;
 import com.cyrotia.fleet.webserver.result.cardynamic.CarDynamicEntity;
@@ -230,7 +231,7 @@ public class MapDetailFunctionView extends RelativeLayout {
     void changeCar(){
         // The result comes back to mActivity's onActivityResult with request code 2102, and the
         // handler there must match this value.
-        ActivityNav.car().startChangeCarActivityForResult(mActivity, 2102);
+        ActivityNav.car().startChangeCarActivityForResult(mActivity, ActivityRequestCode.REQUEST_CODE_CHANGE_CAR);
     }
 
     /**

@@ -345,7 +345,7 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
 
         // Only request code 0 is handled; other codes are ignored.
-        if (requestCode == 0) {
+        if (requestCode == PERMISSION_REQUEST_CODE) {
 
             if (!verifyPermissions(grantResults)) {
                 showMissingPermissionToast();

@@ -28,6 +28,7 @@ import com.cyrotia.fleet.AppHelper;
 import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.navi.ActivityNav;
+import com.cyrotia.fleet.navi.ActivityRequestCode;
 import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.picker.SinglePickActivity;
 import com.cyrotia.fleet.picker.model.PictureModel;
@@ -547,7 +548,7 @@ public class WebViewController {
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
-            case 1001:
+            case ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE:
                 if (resultCode == Activity.RESULT_OK) {
                     String qrStr = IntentExtra.getContent(data);
                     String json = "{\"result\":\"1\",\"data\":{\"qrStr\":\"" + qrStr + "\"}}";
@@ -555,7 +556,7 @@ public class WebViewController {
                 }
                 break;
 
-            case 1004:
+            case ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE:
                 if (resultCode == Activity.RESULT_OK) {
                     int carModelId = IntentExtra.getModelId(data);
                     String carModelName = IntentExtra.getModelName(data);
@@ -566,7 +567,7 @@ public class WebViewController {
                     setAPICallback(json);
                 }
                 break;
-            case 2010:
+            case ActivityRequestCode.REQUEST_ADD_CAR:
                 if (resultCode == Activity.RESULT_OK) {
                     if (mAddCarBackUrl != null) {
                         mIsCurrentPageloading = true;
@@ -575,7 +576,7 @@ public class WebViewController {
                     }
                 }
                 break;
-            case 2031:
+            case ActivityRequestCode.REQUEST_CODE_CAPTURE_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
                     String imgSrcPath = TempFileProvider.getTempFilePath(mActivity, TempFileProvider.CODE_CAPTURE_IMAGE);
                     String imgLocalPath = TempFileProvider.getTempFilePathForUploadImage(mActivity);
@@ -585,7 +586,7 @@ public class WebViewController {
                     }
                     break;
                 }
-            case 9001:
+            case ActivityRequestCode.REQUEST_CODE_CHOOSE_IMAGE:
                 if (resultCode == 91 && data != null) {
                     ArrayList<PictureModel> pictureModelArrayList = data.getParcelableArrayListExtra("chooselist");
                     if (pictureModelArrayList != null && !pictureModelArrayList.isEmpty()) {
@@ -866,16 +867,16 @@ public class WebViewController {
                     break;
                 case 1001:
                     // 扫码, 结果在 onActivityResult 的 1001
-                    ActivityNav.common().startCaptureCodeForResult(mActivity, 0, 1001, null);
+                    ActivityNav.common().startCaptureCodeForResult(mActivity, 0, ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE, null);
                     break;
                 case 1004:
                     // 选车型
-                    ActivityNav.car().startCarBrandActivity(mActivity, 1004, false, "");
+                    ActivityNav.car().startCarBrandActivity(mActivity, ActivityRequestCode.REQUEST_CODE_CAR_TYPE_CHOOSE, false, "");
                     break;
                 case 2031:
                     Intent captureIntent = new Intent("android.media.action.IMAGE_CAPTURE");
                     captureIntent.putExtra("output", TempFileProvider.CONTENT_URI_CAPTURE_IMAGE);
-                    mActivity.startActivityForResult(Intent.createChooser(captureIntent, "请选择要使用的拍照应用"), 2031);
+                    mActivity.startActivityForResult(Intent.createChooser(captureIntent, "请选择要使用的拍照应用"), ActivityRequestCode.REQUEST_CODE_CAPTURE_IMAGE);
                     break;
                 case 9001:
                     //弹出相册相机选择器

@@ -22,6 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.navi.ActivityNav;
+import com.cyrotia.fleet.navi.ActivityRequestCode;
 import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
 import com.cyrotia.fleet.util.MyTextUtils;
@@ -265,7 +266,7 @@ public class TravelListActivity extends BaseActivity {
             switch (requestCode) {
                 // New car: show loading and turn paging back on, since the previous car may have
                 // reached its last page.
-                case 2102:
+                case ActivityRequestCode.REQUEST_CODE_CHANGE_CAR:
                     mCid = IntentExtra.getContent(data);
                     mViewTipModule.showLodingState();
                     mTravelList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
@@ -286,7 +287,7 @@ public class TravelListActivity extends BaseActivity {
 
     @OnClick(R.id.header_right_title)
     void changeCar() {
-        ActivityNav.car().startChangeCarActivityForResult(mActivity, 2102);
+        ActivityNav.car().startChangeCarActivityForResult(mActivity, ActivityRequestCode.REQUEST_CODE_CHANGE_CAR);
     }
 
     /**
