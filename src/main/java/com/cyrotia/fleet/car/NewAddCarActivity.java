@@ -151,7 +151,7 @@ public class NewAddCarActivity extends BaseActivity {
         // Any other type leaves mCarInfoEntity null and the header and button text unchanged.
         switch (type) {
             // add a new car
-            case 100001:
+            case CarConstants.ADD_CAR:
                 setHeaderTitle("添加车");
                 ViewUtils.visible(mAddCarNoBind);
                 mCarInfoEntity = new CarInfoEntity();
@@ -162,7 +162,7 @@ public class NewAddCarActivity extends BaseActivity {
                 mCarMile.setEditText("");
                 break;
             // edit an existing car
-            case 100002:
+            case CarConstants.EDIT_CAR:
                 setHeaderTitle("修改车");
                 ViewUtils.gone(mAddCarNoBind);
                 mBindBtn.setText("保存");
