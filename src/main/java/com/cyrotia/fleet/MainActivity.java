@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.ButterKnife;
 import butterknife.InjectView;
 
+import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.util.MyTextUtils;
 import com.cyrotia.fleet.webserver.url.WebViewUrl;
 import com.cyrotia.fleet.webview.weburl.BaseWebUrl;
@@ -90,7 +91,7 @@ public class MainActivity extends BaseActivity {
             menuUrl = MenuUrlUtils.getMenuUrl(WebViewUrl.WAP_FLEET_HOME_MESSAGE);
             if(menuUrl!=null){
                 mBundle = new Bundle();
-                mBundle.putSerializable("url_obj", menuUrl);
+                mBundle.putSerializable(IntentExtra.URL_OBJ, menuUrl);
             }
             fragmentList.add(Fragment.instantiate(this, name, mBundle));
         }
@@ -112,7 +113,7 @@ public class MainActivity extends BaseActivity {
             mBundle = null;
             if(menuUrl!=null){
                 mBundle = new Bundle();
-                mBundle.putSerializable("url_obj", menuUrl);
+                mBundle.putSerializable(IntentExtra.URL_OBJ, menuUrl);
             }
             fragmentList.add(Fragment.instantiate(this, name, mBundle));
 

@@ -207,7 +207,7 @@ public class CarDeviceEditActivity extends BaseActivity {
             mCarEntity.setDin("");
             mCarEntity.setSn("");
         }
-        ((GetDeviceCodeFragment) mGetDeviceCodeFragment).hiddenKeyboard();
+        mGetDeviceCodeFragment.hiddenKeyboard();
     }
 
     @Override

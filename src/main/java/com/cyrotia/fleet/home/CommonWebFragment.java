@@ -24,6 +24,7 @@ import butterknife.OnClick;
 import com.cyrotia.fleet.BaseFragment;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.imageloader.ImageLoaderHelper;
+import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.util.ImageUtils;
 import com.cyrotia.fleet.util.MyTextUtils;
 import com.cyrotia.fleet.util.ViewUtils;
@@ -81,7 +82,7 @@ public class CommonWebFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null)
-            urlObj = (BaseWebUrl) getArguments().getSerializable("url_obj");
+            urlObj = (BaseWebUrl) getArguments().getSerializable(IntentExtra.URL_OBJ);
     }
 
     @Nullable

@@ -132,9 +132,9 @@ public class UserClockActivity extends BaseActivity {
                         //定位成功回调信息，设置相关消息
                         double lat = mapLocation.getLatitude();//获取纬度
                         double lng = mapLocation.getLongitude();//获取经度
-                        float locationAccuracy = mapLocation.getBearing();//方向
+                        float bearing = mapLocation.getBearing();//方向
                         String address = mapLocation.getAddress();//地址
-                        SharedPreferencesUtils.saveLastLoc(mActivity, lat, lng, locationAccuracy, address);
+                        SharedPreferencesUtils.saveLastLoc(mActivity, lat, lng, bearing, address);
 
                     } else {
                         ToastUtils.show(mActivity, "定位失败");

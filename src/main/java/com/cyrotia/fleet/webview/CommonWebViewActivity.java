@@ -315,7 +315,7 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
      */
     private void clickRightChild(RightItem.RightChild rightChild) {
         // Passes the child's params back to the page through its named callback.
-        ResultEntity resultEntity = new ResultEntity(1, rightChild.params);
+        ResultEntity resultEntity = new ResultEntity(ResultEntity.SUCCESS, rightChild.params);
         mWebViewController.setAPICallback(rightChild.call, resultEntity);
     }
 

@@ -562,7 +562,7 @@ public class WebViewController {
                     String carModelName = IntentExtra.getModelName(data);
                     String carModelUrl = IntentExtra.getImagePath(data);
                     int fuelType = IntentExtra.getGasNum(data);
-                    ResultEntity resultEntity = new ResultEntity(1, carModelId + "','" + carModelName + "','" + carModelUrl + "','" + fuelType);
+                    ResultEntity resultEntity = new ResultEntity(ResultEntity.SUCCESS, carModelId + "','" + carModelName + "','" + carModelUrl + "','" + fuelType);
                     String json = MyJsonUtils.beanToJson(resultEntity);
                     setAPICallback(json);
                 }
@@ -744,8 +744,7 @@ public class WebViewController {
                 break;
             case "gozoom_navigation_right_item":
                 try {
-                    RightItem rightItem = (RightItem) MyJsonUtils.jsonToBean(json.toString(), RightItem.class);
-                    headerUpdateData = rightItem;
+                    headerUpdateData = MyJsonUtils.jsonToBean(json.toString(), RightItem.class);
                     headerUpdateData.type = apiName;
                 } catch (Exception e) {
                     Log.e("WebViewController", "头部右侧图标解析错误");
@@ -928,7 +927,7 @@ public class WebViewController {
             @Override
             public void onSucceed(ArrayList<UploadFileTask.ResJO> data) {
                 mBlockDialog.dismiss();
-                String json = MyJsonUtils.beanToJson(new ResultEntity(1, data.get(0).url));
+                String json = MyJsonUtils.beanToJson(new ResultEntity(ResultEntity.SUCCESS, data.get(0).url));
                 setAPICallback(json);
             }
 
