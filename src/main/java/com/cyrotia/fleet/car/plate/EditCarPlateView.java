@@ -58,10 +58,10 @@ public class EditCarPlateView extends RelativeLayout {
      */
     private void initView() {
         mTableProducer = new TableProducer();
-        allTable = mTableProducer.MakeOneTable((Activity) mContext, TableType.ALL);
-        aToHTable = mTableProducer.MakeOneTable((Activity) mContext, TableType.AToH);
-        iToPTable = mTableProducer.MakeOneTable((Activity) mContext, TableType.IToP);
-        qToZTable = mTableProducer.MakeOneTable((Activity) mContext, TableType.QToZ);
+        allTable = mTableProducer.makeOneTable((Activity) mContext, TableType.ALL);
+        aToHTable = mTableProducer.makeOneTable((Activity) mContext, TableType.AToH);
+        iToPTable = mTableProducer.makeOneTable((Activity) mContext, TableType.IToP);
+        qToZTable = mTableProducer.makeOneTable((Activity) mContext, TableType.QToZ);
         allButton.setChecked(true);
         frameLayout.addView(allTable);
     }

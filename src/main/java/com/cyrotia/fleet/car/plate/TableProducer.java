@@ -65,7 +65,7 @@ public class TableProducer {
         mCheckBox = checkBox;
     }
 
-    public TableLayout MakeOneTable(Activity activity, TableType type) {
+    public TableLayout makeOneTable(Activity activity, TableType type) {
 
         TableLayout table = new TableLayout(activity);
         table.setStretchAllColumns(true);

@@ -1,7 +1,7 @@
 package com.cyrotia.fleet.car.plate;
 
 /**
- * Selects which province list MakeOneTable lays out.
+ * Selects which province list makeOneTable lays out.
  */
 public enum TableType {
     ALL,

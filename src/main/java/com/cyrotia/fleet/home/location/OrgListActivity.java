@@ -137,9 +137,9 @@ public class OrgListActivity extends BaseActivity {
             ViewUtils.visible(mSearchList);
             // Cleared first so results from the previous keystroke don't carry over.
             mSearchResultList.clear();
-            for (OrgArrs person : mSearchDataList) {
-                if (person.title.contains(s)) {
-                    mSearchResultList.add(person);
+            for (OrgArrs org : mSearchDataList) {
+                if (org.title.contains(s)) {
+                    mSearchResultList.add(org);
                 }
             }
 
@@ -162,9 +162,9 @@ public class OrgListActivity extends BaseActivity {
                     mViewTipModule.showSuccessState();
                     Log.e("LIU", object.toString());
 
-                    ArrayList<OrgTree> testAddData = new ArrayList<OrgTree>();
-                    testAddData.addAll(object.getOrgTreeDto());
-                    addContent(testAddData, currentOrgId, new TreeListViewAdapter.OnTreeNodeClickListener() {
+                    ArrayList<OrgTree> orgTrees = new ArrayList<OrgTree>();
+                    orgTrees.addAll(object.getOrgTreeDto());
+                    addContent(orgTrees, currentOrgId, new TreeListViewAdapter.OnTreeNodeClickListener() {
                         @Override
                         public void onClick(Node node, int position) {
                             if (node.getBean() instanceof OrgTree) {

@@ -122,16 +122,16 @@ public class ZoomMapSearch implements ISearch {
      * or two corners can be produced.
      */
     public PoiRangeSearchOption getPoiBoundOption(String key, GpsLatLng northLatLng, GpsLatLng southLatLng) {
-        ZoomLatLngBounds LatLngBounds = new ZoomLatLngBounds();
+        ZoomLatLngBounds bounds = new ZoomLatLngBounds();
         if (northLatLng != null) {
-            LatLngBounds.setNortheast(northLatLng);
+            bounds.setNortheast(northLatLng);
         }
         if (southLatLng != null) {
-            LatLngBounds.setSouthwest(southLatLng);
+            bounds.setSouthwest(southLatLng);
         }
 
         PoiRangeSearchOption mPoiRangeSearchOption = new PoiRangeSearchOption();
-        mPoiRangeSearchOption.setLatLngBounds(LatLngBounds);
+        mPoiRangeSearchOption.setLatLngBounds(bounds);
         mPoiRangeSearchOption.setKeyword(key);
         mPoiRangeSearchOption.setPageCapacity(50);
         mPoiRangeSearchOption.setPageNum(0);

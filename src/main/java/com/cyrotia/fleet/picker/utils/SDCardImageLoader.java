@@ -30,7 +30,7 @@ public class SDCardImageLoader {
     private ExecutorService mExecutorService;
 
     private Handler mHandler;
-    private Bitmap.Config mScaleType;
+    private Bitmap.Config mBitmapConfig;
     private int mTargetWidth;
     private int mTargetHeight;
 
@@ -38,13 +38,13 @@ public class SDCardImageLoader {
      * Up to three files decode at once on the pool. Results from the pool always reach the
      * callback on the main thread.
      */
-    public SDCardImageLoader(Bitmap.Config scaleType, int width, int heigth) {
+    public SDCardImageLoader(Bitmap.Config config, int width, int height) {
         mExecutorService = Executors.newFixedThreadPool(3);
         mHandler = new Handler(Looper.getMainLooper());
 
-        mScaleType = scaleType;
+        mBitmapConfig = config;
         mTargetWidth = width;
-        mTargetHeight = heigth;
+        mTargetHeight = height;
 
         Context context = MyApplication.getInstance().getApplicationContext();
         ActivityManager am = ((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE));
@@ -113,12 +113,12 @@ public class SDCardImageLoader {
 
                             // Any config other than ARGB_8888, null included, doubles the sample
                             // size and halves each dimension again.
-                            if (!Bitmap.Config.ARGB_8888.equals(mScaleType)) {
+                            if (!Bitmap.Config.ARGB_8888.equals(mBitmapConfig)) {
                                 opt.inSampleSize *= 2;
                             }
 
                             opt.inJustDecodeBounds = false;
-                            opt.inPreferredConfig = mScaleType;
+                            opt.inPreferredConfig = mBitmapConfig;
 
                             final Bitmap bmp = BitmapFactory.decodeFile(filePath, opt);
 

@@ -119,12 +119,12 @@ public class TagAliasOperatorHelper
             Log.e("PushReceiver","Failed to set alias, errorCode:" + jPushMessage.getErrorCode());
             //delay (alias)
             if(!isRetryAction) {
-                RetryActionIfNeeded(jPushMessage.getErrorCode(), tagAliasBean);
+                retryActionIfNeeded(jPushMessage.getErrorCode(), tagAliasBean);
             }
         }
     }
 
-    private boolean RetryActionIfNeeded(int errorCode, TagAliasBean tagAliasBean) {
+    private boolean retryActionIfNeeded(int errorCode, TagAliasBean tagAliasBean) {
         // With no network nothing is scheduled and the retry flag stays unset.
         if(!ExampleUtil.isConnected(context)) {
             Log.e(TAG,"no network");
