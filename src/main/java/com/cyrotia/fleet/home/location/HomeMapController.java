@@ -20,6 +20,7 @@ import com.cyrotia.fleet.map.ZoomMapManager;
 import com.cyrotia.fleet.map.listener.OnMapMarkerClickListener;
 import com.cyrotia.fleet.map.listener.OnMapViewTouchListener;
 import com.cyrotia.fleet.map.model.ZoomMapMarker;
+import com.cyrotia.fleet.map.util.ZoomMapConstant;
 import com.cyrotia.fleet.map.util.ZoomMapUtils;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
 import com.cyrotia.fleet.util.SharedPreferencesUtils;
@@ -229,7 +230,7 @@ public class HomeMapController {
             // The tapped marker goes last in the list passed to showCarList.
             overlayMapMarkers.add(currentMarker);
             mFunctionView.showCarList(overlayMapMarkers);
-            currentMarker.setZIndex(1000);
+            currentMarker.setZIndex(ZoomMapConstant.MARKER_LEVEL_1);
             mMapManager.updateOverlayItem(currentMarker);
         }
         return isOverLay;
@@ -313,9 +314,9 @@ public class HomeMapController {
             updateMarkerView(useChangeBg, markerLicense);
             markerLicense.setTop(useChangeBg);
             if (useChangeBg) {
-                markerLicense.setZIndex(2000);
+                markerLicense.setZIndex(ZoomMapConstant.MARKER_LEVEL_3);
             } else {
-                markerLicense.setZIndex(1000);
+                markerLicense.setZIndex(ZoomMapConstant.MARKER_LEVEL_1);
             }
         }
         CarLocationInfo previewCarLocation = (CarLocationInfo) marker.getExtraInfo().getSerializable(PREVIEW_LOCATION_ID);
@@ -337,9 +338,9 @@ public class HomeMapController {
         marker.setLatLng(marker.getLatLng());
         marker.setTop(useChangeBg);
         if (useChangeBg) {
-            marker.setZIndex(2000);
+            marker.setZIndex(ZoomMapConstant.MARKER_LEVEL_3);
         } else {
-            marker.setZIndex(1000);
+            marker.setZIndex(ZoomMapConstant.MARKER_LEVEL_1);
         }
 
         mMapManager.updateOverlayItem(markerLicense);

@@ -12,6 +12,7 @@ import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.map.ZoomMapManager;
 import com.cyrotia.fleet.map.model.ZoomMapLineOptions;
 import com.cyrotia.fleet.map.model.ZoomMapMarker;
+import com.cyrotia.fleet.map.util.ZoomMapConstant;
 import com.cyrotia.fleet.map.util.ZoomMapUtils;
 import com.cyrotia.fleet.util.MyJsonUtils;
 import com.cyrotia.fleet.util.MyTextUtils;
@@ -118,7 +119,7 @@ public class TrackDetailUtils {
 
     option.setExtraInfo(localBundle);
     option.setHasInfoWindowShowed(false);
-    option.setZIndex(1000);
+    option.setZIndex(ZoomMapConstant.MARKER_LEVEL_1);
     option.setClickable(true);
     option.setTop(false);
     return option;
@@ -134,7 +135,7 @@ public class TrackDetailUtils {
     option.setLatLng(ZoomMapUtils.coordinateFromWgs84ToBaidu(latLng));
     Drawable localDrawable = context.getResources().getDrawable(R.drawable.a);
     option.setMarkerDrawable(localDrawable);
-    option.setZIndex(1500);
+    option.setZIndex(ZoomMapConstant.MARKER_LEVEL_2);
     option.setAnchorY(0.5f);
     option.setType("marker_type_shade");
 
