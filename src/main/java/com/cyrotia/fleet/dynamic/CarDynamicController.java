@@ -65,7 +65,7 @@ public class CarDynamicController {
     private long timeInterval = CHANGE_TO_FOLLOW_MODE_TIME;
 
     /**车的状态 0：熄火，1：点火，2：无信号*/
-    private int mCarAcc = 0;
+    private int mCarAcc = CarDynamicEntity.CAR_FLAMEOUT;
 
 
     private boolean isNewTrace = true;
@@ -160,7 +160,7 @@ public class CarDynamicController {
                 mCarStateController.updateCarStateInfo(data.getAcc());
 
                 //车辆状态变为关闭的时候，地图显示全屏
-                if (mCarAcc != 0 && data.getAcc() == 0) {
+                if (mCarAcc != CarDynamicEntity.CAR_FLAMEOUT && data.getAcc() == CarDynamicEntity.CAR_FLAMEOUT) {
                     setMapFrameForAllScreen(true);
                 }
 
@@ -182,7 +182,7 @@ public class CarDynamicController {
                 if (mTraceId != null && !mTraceId.equals(data.getTraceId())) {//判断新的轨迹的开始
                     isNewTrace = true;
                     //如果在休眠或者无数据,第一次接收到信号更新视图
-                    if (mCarAcc != 0 || (data.getGpsInfos() != null && !data.getGpsInfos().isEmpty())) {
+                    if (mCarAcc != CarDynamicEntity.CAR_FLAMEOUT || (data.getGpsInfos() != null && !data.getGpsInfos().isEmpty())) {
                         isFollowStatus = true;
                         mLinePoints.clear();
                         mMapManager.clearLine();
@@ -575,17 +575,17 @@ public class CarDynamicController {
         mCarSpeedOverlay.setLatLng(mCarGeoPoint);
         mSpeedTv.setText(speed);
         switch (acc) {
-            case 0:
+            case CarDynamicEntity.CAR_FLAMEOUT:
                 mCarSpeedOverlay.setVisible(false);
                 break;
-            case 1:
+            case CarDynamicEntity.CAR_IGNITION:
                 mSpeedTv.setBackground(mActivity.getResources()
                         .getDrawable(R.drawable.mes_box_driving));
                 mCarSpeedOverlay.setMarkerView(mSpeedView);
 
                     mCarSpeedOverlay.setVisible(false);
                 break;
-            case 2://无信号
+            case CarDynamicEntity.CAR_NO_NET://无信号
                 mSpeedTv.setBackground(mActivity.getResources()
                         .getDrawable(R.drawable.mes_box_nornet));
                 mCarSpeedOverlay.setMarkerView(mSpeedView);
@@ -616,7 +616,7 @@ public class CarDynamicController {
 
     public void setDrivingStatus(){
         // This is true only after at least one response has arrived and the last acc was 1.
-        this.isDrivingStatus = mResult != null && 1 == mCarAcc;
+        this.isDrivingStatus = mResult != null && CarDynamicEntity.CAR_IGNITION == mCarAcc;
     }
 
     public void resetDrivingStatus(){

@@ -123,23 +123,23 @@ public class CarStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // 259 is a code of its own, not a range, so it sits among the small values.
             // Context.getDrawable(int) needs API level 21 or later.
             switch (entity.accStatus) {
-                case 0:
+                case CarStatusEntity.CAR_FLAMEOUT:
                     car_acc.setText("熄火");
                     car_acc.setBackground(mContext.getDrawable(R.drawable.circle_black_5dp_666666));
                     break;
-                case 1:
+                case CarStatusEntity.CAR_IGNITION:
                     car_acc.setText("行驶中");
                     car_acc.setBackground(mContext.getDrawable(R.drawable.circle_green_5dp_73c848));
                     break;
-                case 2:
+                case CarStatusEntity.CAR_NO_NET:
                     car_acc.setText("无网络");
                     car_acc.setBackground(mContext.getDrawable(R.drawable.circle_orange_5dp_ffa349));
                     break;
-                case 259:
+                case CarStatusEntity.CAR_PULL_OUT:
                     car_acc.setText("终端被拆卸");
                     car_acc.setBackground(mContext.getDrawable(R.drawable.circle_red_5dp_ff6768));
                     break;
-                case 3:
+                case CarStatusEntity.CAR_NO_ON_LINE:
                     car_acc.setText("未上线");
                     car_acc.setBackground(mContext.getDrawable(R.drawable.circle_gray_5dp_989aa3));
                     break;
@@ -160,7 +160,7 @@ public class CarStatusAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             // The check is strictly below, so exactly 11.5 counts as normal. For example, 11.4f
             // shows "11.4v" in orange with the low-voltage label, and 12.0f shows "12.0v" with the
             // normal one.
-            if (entity.batteryVoltage < 11.5f) {
+            if (entity.batteryVoltage < CarStatusEntity.BATTERY_MIN) {
                 dian_ya.setTextColor(mContext.getResources().getColor(R.color.orange_ffa349));
                 batteryLabel = "电压过低"; // 电压过低的时候才显示橙色
             }

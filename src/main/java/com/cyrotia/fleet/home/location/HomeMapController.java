@@ -321,16 +321,16 @@ public class HomeMapController {
         }
         CarLocationInfo previewCarLocation = (CarLocationInfo) marker.getExtraInfo().getSerializable(PREVIEW_LOCATION_ID);
         switch (previewCarLocation.acc){
-            case 0:
+            case CarLocationInfo.CAR_FLAMEOUT:
                 marker.setMarkerSrcId(R.drawable.silver_6);
                 break;
-            case 1:
+            case CarLocationInfo.CAR_IGNITION:
                 marker.setMarkerSrcId(R.drawable.green_6);
                 break;
-            case 2:
+            case CarLocationInfo.CAR_NO_NET:
                 marker.setMarkerSrcId(R.drawable.orange_6);
                 break;
-            case 3:
+            case CarLocationInfo.CAR_NO_ON_LINE:
                 marker.setMarkerSrcId(R.drawable.black_6);
                 break;
         }
@@ -454,16 +454,16 @@ public class HomeMapController {
                                 extras.putSerializable(PREVIEW_LOCATION_ID,locationInfo);
                                 marker.setExtraInfo(extras);
                                 switch (locationInfo.acc){
-                                    case 0:
+                                    case CarLocationInfo.CAR_FLAMEOUT:
                                         marker.setMarkerSrcId(R.drawable.silver_6);
                                         break;
-                                    case 1:
+                                    case CarLocationInfo.CAR_IGNITION:
                                         marker.setMarkerSrcId(R.drawable.green_6);
                                         break;
-                                    case 2:
+                                    case CarLocationInfo.CAR_NO_NET:
                                         marker.setMarkerSrcId(R.drawable.orange_6);
                                         break;
-                                    case 3:
+                                    case CarLocationInfo.CAR_NO_ON_LINE:
                                         marker.setMarkerSrcId(R.drawable.black_6);
                                         break;
                                 }
@@ -503,16 +503,16 @@ public class HomeMapController {
                             // only its inner image is rotated.
                             ZoomMapMarker marker = TrackDetailUtils.handleCarLocationData(locationInfo, PREVIEW_LOCATION_ID);
                             switch (locationInfo.acc){
-                                case 0:
+                                case CarLocationInfo.CAR_FLAMEOUT:
                                     marker.setMarkerSrcId(R.drawable.silver_6);
                                     break;
-                                case 1:
+                                case CarLocationInfo.CAR_IGNITION:
                                     marker.setMarkerSrcId(R.drawable.green_6);
                                     break;
-                                case 2:
+                                case CarLocationInfo.CAR_NO_NET:
                                     marker.setMarkerSrcId(R.drawable.orange_6);
                                     break;
-                                case 3:
+                                case CarLocationInfo.CAR_NO_ON_LINE:
                                     marker.setMarkerSrcId(R.drawable.black_6);
                                     break;
                             }
@@ -603,25 +603,25 @@ public class HomeMapController {
             textView.setTextColor(mActivity.getResources().getColor(R.color.white));
         }
         switch (location.acc){
-            case 0:
+            case CarLocationInfo.CAR_FLAMEOUT:
                 imageView.setBackgroundResource(R.drawable.silver_6);
                 if(isChangeBg){
                     textView.setBackgroundResource(R.drawable.mes_box_notonline);
                 }
                 break;
-            case 1:
+            case CarLocationInfo.CAR_IGNITION:
                 imageView.setBackgroundResource(R.drawable.green_6);
                 if(isChangeBg){
                     textView.setBackgroundResource(R.drawable.mes_box_driving);
                 }
                 break;
-            case 2:
+            case CarLocationInfo.CAR_NO_NET:
                 imageView.setBackgroundResource(R.drawable.orange_6);
                 if(isChangeBg){
                     textView.setBackgroundResource(R.drawable.mes_box_nornet);
                 }
                 break;
-            case 3:
+            case CarLocationInfo.CAR_NO_ON_LINE:
                 imageView.setBackgroundResource(R.drawable.black_6);
                 if(isChangeBg){
                     textView.setBackgroundResource(R.drawable.mes_box_stall);
@@ -637,16 +637,16 @@ public class HomeMapController {
         imageView.setPivotY(imageView.getLayoutParams().height / 2);
         imageView.setRotation(location.direction);
         switch (location.acc){
-            case 0:
+            case CarLocationInfo.CAR_FLAMEOUT:
                 imageView.setBackgroundResource(R.drawable.silver_6);
                 break;
-            case 1:
+            case CarLocationInfo.CAR_IGNITION:
                 imageView.setBackgroundResource(R.drawable.green_6);
                 break;
-            case 2:
+            case CarLocationInfo.CAR_NO_NET:
                 imageView.setBackgroundResource(R.drawable.orange_6);
                 break;
-            case 3:
+            case CarLocationInfo.CAR_NO_ON_LINE:
                 imageView.setBackgroundResource(R.drawable.black_6);
                 break;
         }

@@ -364,22 +364,22 @@ public class HomeMapDetailFunctionView extends RelativeLayout {
         ImageLoaderHelper.displayAvatar(carLocationInfo.iconPath, mCarIcon);
         mCarLicense.setText(carLocationInfo.license);
         // The task label shows only when task is exactly 1.
-        mCarTask.setVisibility(carLocationInfo.task == 1 ? VISIBLE : GONE);
+        mCarTask.setVisibility(carLocationInfo.task == CarLocationInfo.TASK_ING ? VISIBLE : GONE);
         /**根据acc状态设置状态文字和背景*/
         switch (carLocationInfo.acc) {
-            case 0:
+            case CarLocationInfo.CAR_FLAMEOUT:
                 mCarAcc.setText("熄火");
                 mCarAcc.setBackground(mActivity.getResources().getDrawable(R.drawable.circle_gray_5dp_989aa3));
                 break;
-            case 1:
+            case CarLocationInfo.CAR_IGNITION:
                 mCarAcc.setText("行驶中");
                 mCarAcc.setBackground(mActivity.getResources().getDrawable(R.drawable.circle_green_5dp_73c848));
                 break;
-            case 2:
+            case CarLocationInfo.CAR_NO_NET:
                 mCarAcc.setText("无网络");
                 mCarAcc.setBackground(mActivity.getResources().getDrawable(R.drawable.circle_orange_5dp_ffa349));
                 break;
-            case 3:
+            case CarLocationInfo.CAR_NO_ON_LINE:
                 mCarAcc.setText("未上线");
                 mCarAcc.setBackground(mActivity.getResources().getDrawable(R.drawable.circle_black_5dp_666666));
                 break;

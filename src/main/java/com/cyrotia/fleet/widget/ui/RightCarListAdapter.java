@@ -73,16 +73,16 @@ public class RightCarListAdapter extends BaseAdapter {
         CarLocationInfo locationInfo = (CarLocationInfo) marker.getExtraInfo().getSerializable("previewCarLocationId");
         // Acc values outside 0 to 3 leave the image from the layout unchanged.
         switch (locationInfo.acc) {
-            case 0:
+            case CarLocationInfo.CAR_FLAMEOUT:
                 carAcc.setImageResource(R.drawable.circle_gray_dot);
                 break;
-            case 1:
+            case CarLocationInfo.CAR_IGNITION:
                 carAcc.setImageResource(R.drawable.circle_green_dot);
                 break;
-            case 2:
+            case CarLocationInfo.CAR_NO_NET:
                 carAcc.setImageResource(R.drawable.circle_orange_dot);
                 break;
-            case 3:
+            case CarLocationInfo.CAR_NO_ON_LINE:
                 carAcc.setImageResource(R.drawable.circle_black_dot);
                 break;
         }
