@@ -192,7 +192,7 @@ public class CarDynamicController {
                 if (data.getGpsInfos() != null) {
                     handleTracePoints(data.getGpsInfos());
                     isNewTrace = false;
-                    if (data.getGpsInfos().size() >= 50) {
+                    if (data.getGpsInfos().size() >= GpsLatLng.MAX_GPS) {
                         // Fifty or more points is taken as a backlog: the next request goes out at
                         // once with no delay, and the return skips both the speed view and the
                         // delayed repost below. Fewer points mean the backlog is drained.

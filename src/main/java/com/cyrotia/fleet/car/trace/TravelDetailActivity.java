@@ -251,7 +251,7 @@ public class TravelDetailActivity extends BaseActivity {
                     mTrackDriveActionList.addAll(carTraceDetailEntity.getAlarmDtos());
 
                     // 循环调用获取轨迹的API,直到返回的轨迹点的条数小于50
-                    if (resultGps != null && resultGps.size() >= 50) {
+                    if (resultGps != null && resultGps.size() >= GpsLatLng.MAX_GPS) {
                         // Points and alarms keep accumulating across pages. Drawing starts only
                         // when a page with fewer than 50 points ends the loop.
                         getTrackPoints();
