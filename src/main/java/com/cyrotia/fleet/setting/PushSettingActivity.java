@@ -117,11 +117,11 @@ public class PushSettingActivity extends BaseActivity{
     @OnClick(R.id.do_not_disturb)
     void updateSwitchWarnFlag(){
         mBlockDialog.show();
-        UserWebService.getInstance().refreshDisturb(true, mDoNotDisturbBtn.isChecked() ? 1 : 0, new MyAppServerCallBack<UptDisturbSwitchTask.ResJO>() {
+        UserWebService.getInstance().refreshDisturb(true, mDoNotDisturbBtn.isChecked() ? UptDisturbSwitchTask.BodyJO.DISTURB_ON : UptDisturbSwitchTask.BodyJO.DISTURB_OFF, new MyAppServerCallBack<UptDisturbSwitchTask.ResJO>() {
             @Override
             public void onSucceed(UptDisturbSwitchTask.ResJO data) {
                 mBlockDialog.dismiss();
-                mUserInfo.setSwitchWarnFlag(mDoNotDisturbBtn.isChecked() ? 1 : 0);
+                mUserInfo.setSwitchWarnFlag(mDoNotDisturbBtn.isChecked() ? UptDisturbSwitchTask.BodyJO.DISTURB_ON : UptDisturbSwitchTask.BodyJO.DISTURB_OFF);
                 getAppHelper().getUserData().saveUserData(mUserInfo);
             }
 
@@ -145,12 +145,12 @@ public class PushSettingActivity extends BaseActivity{
     @OnCheckedChanged(R.id.voice_tip)
     void voiceBtnClick(CompoundButton buttonView,boolean favorite){
         // Index 1 selects the voice flag. Shock uses 2 and the new-message switch uses 0.
-        SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), 1, favorite);
+        SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), PushNotification.NOTIFICATION_VOICE, favorite);
     }
 
     @OnCheckedChanged(R.id.shock_tip)
     void shockBtnClick(CompoundButton buttonView,boolean favorite){
-        SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), 2, favorite);
+        SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), PushNotification.NOTIFICATION_VIBRATE, favorite);
     }
 
     @OnClick(R.id.receive_news)
@@ -160,7 +160,7 @@ public class PushSettingActivity extends BaseActivity{
             showDialog();
         }else {
             setNewSwitchBtnChecked(true);
-            SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), 0, true);
+            SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), PushNotification.NOTIFICATION_NEW, true);
         }
     }
 
@@ -179,7 +179,7 @@ public class PushSettingActivity extends BaseActivity{
                     // Any item turns notifications off, since the dialog holds only the confirm
                     // item.
                     setNewSwitchBtnChecked(false);
-                    SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), 0, false);
+                    SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), PushNotification.NOTIFICATION_NEW, false);
                 }
             });
         }
