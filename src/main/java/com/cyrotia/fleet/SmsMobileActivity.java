@@ -12,6 +12,7 @@ import butterknife.OnClick;
 import com.cyrotia.fleet.navi.ActivityNav;
 import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
+import com.cyrotia.fleet.setting.Constans;
 import com.cyrotia.fleet.setting.GetVerifyFragment;
 import com.cyrotia.fleet.util.MyTextUtils;
 import com.cyrotia.fleet.util.SharedPreferencesUtils;
@@ -65,7 +66,7 @@ public class SmsMobileActivity extends BaseActivity {
         // The fragment is declared in the layout, so it can only be looked up after
         // setContentView.
         mGetVerifyFragment = (GetVerifyFragment) getFragmentManager().findFragmentById(R.id.verify_fragment);
-        mGetVerifyFragment.setReqType(6);
+        mGetVerifyFragment.setReqType(Constans.INVALIDATION_TYPE_ADMIN_VALID_CODE);
         mGetVerifyFragment.setMobileNumber(mSmsMobile);
         // The "code not received" link stays hidden until the first countdown callback. Nothing
         // here hides it again.

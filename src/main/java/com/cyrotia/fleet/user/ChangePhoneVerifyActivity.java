@@ -12,6 +12,7 @@ import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.navi.ActivityNav;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
+import com.cyrotia.fleet.setting.Constans;
 import com.cyrotia.fleet.setting.GetVerifyFragment;
 import com.cyrotia.fleet.util.MyTextUtils;
 import com.cyrotia.fleet.webserver.UserWebService;
@@ -51,7 +52,7 @@ public class ChangePhoneVerifyActivity extends BaseActivity
         // The fragment comes from the layout, so it exists only after setContentView. The number
         // and request type must be set before a code is requested.
         mGetVerifyFragment.setMobileNumber( mMobileNo );
-        mGetVerifyFragment.setReqType( 3 );
+        mGetVerifyFragment.setReqType( Constans.INVALIDATION_TYPE_UPDATE_BIND_MOBILE );
     }
 
     @OnClick(R.id.next)
@@ -79,7 +80,7 @@ public class ChangePhoneVerifyActivity extends BaseActivity
         mBlockDialog.show();
         // The type argument 3 must stay equal to the value given to setReqType, so the code is
         // checked for the same type it was requested with.
-        UserWebService.getInstance().validCode( true, mMobileNo, mVerifyCode, 3, new MyAppServerCallBack< ValidCodeTask.ResJO >()
+        UserWebService.getInstance().validCode( true, mMobileNo, mVerifyCode, Constans.INVALIDATION_TYPE_UPDATE_BIND_MOBILE, new MyAppServerCallBack< ValidCodeTask.ResJO >()
         {
             @Override
             public void onSucceed( ValidCodeTask.ResJO res )

@@ -21,6 +21,7 @@ import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
+import com.cyrotia.fleet.setting.Constans;
 import com.cyrotia.fleet.setting.GetVerifyFragment;
 import com.cyrotia.fleet.util.MyRegExUtils;
 import com.cyrotia.fleet.util.MyTextUtils;
@@ -86,7 +87,7 @@ public class UpdatePswActivity extends BaseActivity {
 		// The fragment comes from the layout. It gets request type 2 and the user's own number, so
 		// the code goes to the current mobile.
 		mGetVerifyFragment = (GetVerifyFragment) getFragmentManager().findFragmentById(R.id.verify_fragment);
-		mGetVerifyFragment.setReqType(2);
+		mGetVerifyFragment.setReqType(Constans.INVALIDATION_TYPE_UPT_OR_FORGET_PSW);
 		mGetVerifyFragment.setMobileNumber(mMobileNo);
 		
 		addEditTextListener(mConfirmPwd);

@@ -15,6 +15,7 @@ import com.cyrotia.fleet.AppHelper;
 import com.cyrotia.fleet.BaseActivity;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
+import com.cyrotia.fleet.setting.Constans;
 import com.cyrotia.fleet.setting.GetVerifyFragment;
 import com.cyrotia.fleet.util.MyTextUtils;
 import com.cyrotia.fleet.util.ViewUtils;
@@ -82,7 +83,7 @@ public class UptPhoneNewPhoneActivity extends BaseActivity {
         mTempInfo = AppHelper.getInstance().getUserData().getLoginUserData();
         mBlockDialog = new BlockDialog(mActivity, getString(R.string.please_wait));
         mFragment = (GetVerifyFragment) getFragmentManager().findFragmentById(R.id.verify_fragment);
-        mFragment.setReqType(4);
+        mFragment.setReqType(Constans.INVALIDATION_TYPE_BIND_MOBILE);
     }
 
     @OnClick(R.id.edit_clear_btn)
