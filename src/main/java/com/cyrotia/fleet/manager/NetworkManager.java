@@ -79,7 +79,7 @@ public final class NetworkManager {
 
     public boolean isNetworkConnected() {
         // Network type 0 is treated as no connection.
-        return NetworkUtils.getInstance().getNetworkType() != 0;
+        return NetworkUtils.getInstance().getNetworkType() != NetworkUtils.NETWORK_NONE;
     }
 
 
