@@ -301,7 +301,7 @@ public class CommonWebFragment extends BaseFragment {
      */
     private void clickRightChild(RightItem.RightChild child) {
         // The child's params go back to the page under its call name, with result code 1.
-        ResultEntity entity = new ResultEntity(1, child.params);
+        ResultEntity entity = new ResultEntity(ResultEntity.SUCCESS, child.params);
         mWebViewController.setAPICallback(child.call, entity);
     }
 
