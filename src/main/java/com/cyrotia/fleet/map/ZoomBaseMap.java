@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapOptions;
 import com.amap.api.maps.CameraUpdate;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.Projection;
@@ -807,9 +808,8 @@ public class ZoomBaseMap implements AMap.InfoWindowAdapter {
             }
         }
         mAMap.setInfoWindowAdapter(this);
-        // What 1 is equal to MESSAGE_TYPE_INFO_WINDOW. The 300 ms delay lets the adapter be set
-        // before showInfoWindow runs.
-        mHandler.sendEmptyMessageDelayed(1, 300);
+        // The 300 ms delay lets the adapter be set before showInfoWindow runs.
+        mHandler.sendEmptyMessageDelayed(MESSAGE_TYPE_INFO_WINDOW, 300);
     }
 
     @Override
@@ -954,14 +954,14 @@ public class ZoomBaseMap implements AMap.InfoWindowAdapter {
     void setLogoPostionleftBottom() {
 
         if (mAMap != null) {
-            mUiSettings.setLogoPosition(0);
+            mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_LEFT);
         }
     }
 
     void setLogoPostionRightBottom() {
 
         if (mAMap != null) {
-            mUiSettings.setLogoPosition(2);
+            mUiSettings.setLogoPosition(AMapOptions.LOGO_POSITION_BOTTOM_RIGHT);
         }
     }
 

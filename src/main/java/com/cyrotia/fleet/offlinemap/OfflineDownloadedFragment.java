@@ -14,6 +14,7 @@ import butterknife.InjectView;
 import com.amap.api.maps.offlinemap.OfflineMapCity;
 import com.amap.api.maps.offlinemap.OfflineMapManager;
 import com.amap.api.maps.offlinemap.OfflineMapProvince;
+import com.amap.api.maps.offlinemap.OfflineMapStatus;
 import com.cyrotia.fleet.BaseFragment;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.com.cyrotia.android.geocoding.addressloader.GeoCodingAddressDO;
@@ -205,7 +206,7 @@ public class OfflineDownloadedFragment extends BaseFragment {
         mDownloadedProvinces.clear();
         List<OfflineMapProvince> provinceList_ = new ArrayList<>();
         for (OfflineMapProvince offline : provinceList) {
-            if (offline.getState() == 4) {
+            if (offline.getState() == OfflineMapStatus.SUCCESS) {
                 provinceList_.add(offline);
             } else {
                 ArrayList<OfflineMapCity> cities = offline.getCityList();
@@ -213,7 +214,7 @@ public class OfflineDownloadedFragment extends BaseFragment {
                 p.setProvinceName(offline.getProvinceName());
                 p.setCityList(new ArrayList<OfflineMapCity>());
                 for (OfflineMapCity city : cities) {
-                    if (city.getState() == 4) p.getCityList().add(city);
+                    if (city.getState() == OfflineMapStatus.SUCCESS) p.getCityList().add(city);
                 }
 
                 if (!p.getCityList().isEmpty()) {

@@ -64,7 +64,7 @@ public class ZoomMapLocation implements LocationSource {
         mAMap.setLocationSource(this);
         mAMap.getUiSettings().setMyLocationButtonEnabled(true); // 设置默认定位按钮是否显示
         mAMap.setMyLocationEnabled(true); // 设置为true表示显示定位层并可触发定位，false表示隐藏定位层并不可触发定位，默认是false
-        mAMap.setMyLocationType(1);
+        mAMap.setMyLocationType(AMap.LOCATION_TYPE_LOCATE);
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.cyrotia.fleet.map.search;
 
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
@@ -74,7 +75,7 @@ public class AMapSearch implements ISearch {
                 List<SuggestionSearchResult> resultList = null;
                 // Code 1000 is taken as success. Every other code goes to
                 // onSuggestionSearchFailed.
-                if (errorCode == 1000) {
+                if (errorCode == AMapException.CODE_AMAP_SUCCESS) {
                     List<PoiItem> poiItems = result.getPois();
                     if (poiItems != null) {
                         resultList = new ArrayList<>();
@@ -145,7 +146,7 @@ public class AMapSearch implements ISearch {
             public void onPoiSearched(PoiResult poiResult, int i) {
                 // On success this list is never null, only possibly empty.
                 List<PoiSearchResult> resultList = new ArrayList<>();
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     List<PoiItem> poiItems = poiResult.getPois();
                     if (poiItems != null) {
                         for (PoiItem poiItem : poiItems) {
@@ -232,7 +233,7 @@ public class AMapSearch implements ISearch {
                 RegeocodeAddress result = null ;
                 // On any code other than 1000 the listener receives null rather than a call to
                 // onFail.
-                if (i == 1000) {
+                if (i == AMapException.CODE_AMAP_SUCCESS) {
                     result = new RegeocodeAddress();
                     com.amap.api.services.geocoder.RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
                     result.setAddress(address.getFormatAddress());
