@@ -188,7 +188,7 @@ public class AddPhotoView extends RelativeLayout {
         switch (requestCode) {
             case REQUEST_CAPTURE_IMAGE:
                 if (resultCode == Activity.RESULT_OK) {
-                    String filePath = TempFileProvider.getTempFilePath(mContext, 101);
+                    String filePath = TempFileProvider.getTempFilePath(mContext, TempFileProvider.CODE_CAPTURE_IMAGE);
                     File file = new File(filePath);
                     // The thumbnail is bounded by 300x200 dp. A null result aborts with no upload
                     // and no message.
