@@ -90,9 +90,8 @@ public class AddPhotoView extends RelativeLayout {
         title2 = (TextView) contentView.findViewById(R.id.title2);
         photoImg = (RoundedImageView) contentView.findViewById(R.id.photo_scr);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.AddPhotoView, defStyleAttr, 0);
-        // Index 0 is the first attribute of the AddPhotoView styleable; it is null if unset,
-        // leaving both titles empty.
-        String value = a.getString(0);
+        // The title is null if unset, leaving both titles empty.
+        String value = a.getString(R.styleable.AddPhotoView_photoTitle);
         title1.setText(value);
         title2.setText(value);
 

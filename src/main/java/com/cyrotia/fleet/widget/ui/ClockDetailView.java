@@ -67,7 +67,7 @@ public class ClockDetailView extends RelativeLayout {
 
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.ClockDetailView, defStyleAttr, 0);
         // A missing attribute gives -1 (LINE_TYPE_NONE), which hides both lines.
-        int value = a.getInt(0, -1);
+        int value = a.getInt(R.styleable.ClockDetailView_lineType, LINE_TYPE_NONE);
         displayLine(value);
         a.recycle();
     }

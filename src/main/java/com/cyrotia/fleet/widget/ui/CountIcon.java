@@ -32,8 +32,7 @@ public class CountIcon extends TextView {
 
     private void init(Context context, AttributeSet attrs, int defStyle) {
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CountIcon, defStyle, 0);
-        // attribute index 2 of the CountIcon styleable holds the dot size type
-        mIconType = ta.getInt(2, 0);
+        mIconType = ta.getInt(R.styleable.CountIcon_iconType, DOT_SIZE_18);
         ta.recycle();
 
         // Any other type value sets no minimum size.
