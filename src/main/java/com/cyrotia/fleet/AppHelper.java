@@ -74,7 +74,7 @@ public final class AppHelper {
     private boolean isDeviceInteractive() {
         boolean status;
         // isInteractive exists from API 20. Older releases fall back to the deprecated isScreenOn.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             PowerManager powerManager = (PowerManager) mContext.getSystemService(Context
                     .POWER_SERVICE);
             status = powerManager.isInteractive();
@@ -97,7 +97,7 @@ public final class AppHelper {
 
         // Below API 16 this is always false. From API 16 both keyguard checks must be true.
         locked = km.inKeyguardRestrictedInputMode() &&
-                (Build.VERSION.SDK_INT >= 16 && km.isKeyguardLocked());
+                (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && km.isKeyguardLocked());
 
         return locked;
     }

@@ -209,7 +209,7 @@ public final class TempFileProvider extends ContentProvider {
         try {
             // getExternalCacheDir exists from API 8 on; older versions write to the external
             // storage root.
-            if (Build.VERSION.SDK_INT > 7) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                 StringBuilder builder = new StringBuilder(context.getExternalCacheDir()
                         .getAbsolutePath());
                 builder.append("/").append(file);

@@ -129,7 +129,7 @@ public class NotifyManager {
         // replaces earlier extras with the latest entity.
         PendingIntent pendingIntent = PendingIntent.getBroadcast(context, requestCode, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         builder.setContentIntent(pendingIntent);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // Its empty intent keeps it apart from the click PendingIntent, whatever the request codes.
             PendingIntent fullScreenPendingIntent = PendingIntent.getBroadcast(context, 1,
                 new Intent(), PendingIntent.FLAG_UPDATE_CURRENT);

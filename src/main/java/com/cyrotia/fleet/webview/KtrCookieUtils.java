@@ -49,7 +49,7 @@ public final class KtrCookieUtils {
         cookieManager.setCookie(url, value);
         String newCookie = cookieManager.getCookie(url);
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(AppHelper.getInstance().getContext());
             cookieSyncManager.sync();
         }
@@ -64,7 +64,7 @@ public final class KtrCookieUtils {
     @SuppressLint("NewApi")
     public static void removeAllCookies() {
         try {
-            if (OsUtils.isSdkVersionNoLessThan(21)) {
+            if (OsUtils.isSdkVersionNoLessThan(Build.VERSION_CODES.LOLLIPOP)) {
                 CookieManager.getInstance().removeAllCookies(null);
                 android.webkit.CookieManager.getInstance().flush();
             } else {
