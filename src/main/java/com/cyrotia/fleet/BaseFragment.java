@@ -114,10 +114,10 @@ public class BaseFragment extends Fragment {
 	/**
 	 * 设置 input 头部的 背景色
 	 * 
-	 * @param colorRes
+	 * @param color
 	 *            色值
 	 */
-	public final void setHeaderBackgroundForHex(int colorRes) {
+	public final void setHeaderBackgroundForHex(int color) {
 		View rootV = getView();
 		if (null == rootV) {
 			return;
@@ -128,7 +128,7 @@ public class BaseFragment extends Fragment {
 		if (null != titleView) {
 			// The argument is used as the color itself, e.g. 0xFFFFFFFF for opaque white, not as a
 			// resource id.
-			titleView.setBackgroundColor(colorRes);
+			titleView.setBackgroundColor(color);
 		}
 	}
 

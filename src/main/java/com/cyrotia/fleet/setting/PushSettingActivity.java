@@ -143,14 +143,14 @@ public class PushSettingActivity extends BaseActivity{
     }
 
     @OnCheckedChanged(R.id.voice_tip)
-    void voiceBtnClick(CompoundButton buttonView,boolean favorite){
+    void voiceBtnClick(CompoundButton buttonView,boolean isChecked){
         // Index 1 selects the voice flag. Shock uses 2 and the new-message switch uses 0.
-        SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), PushNotification.NOTIFICATION_VOICE, favorite);
+        SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), PushNotification.NOTIFICATION_VOICE, isChecked);
     }
 
     @OnCheckedChanged(R.id.shock_tip)
-    void shockBtnClick(CompoundButton buttonView,boolean favorite){
-        SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), PushNotification.NOTIFICATION_VIBRATE, favorite);
+    void shockBtnClick(CompoundButton buttonView,boolean isChecked){
+        SharedPreferencesUtils.updateNotificationSetting(mActivity, getUserIdOrEmpty(), PushNotification.NOTIFICATION_VIBRATE, isChecked);
     }
 
     @OnClick(R.id.receive_news)

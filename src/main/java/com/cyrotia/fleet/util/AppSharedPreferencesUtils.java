@@ -13,7 +13,7 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * Every key lives in one private preferences file. Per-user keys are the prefix plus userName, so
+ * Every key lives in one private preferences file. Per-user keys are the prefix plus userId, so
  * "u1" gives "app_user_car_list_u1".
  */
 public class AppSharedPreferencesUtils {
@@ -106,7 +106,7 @@ public class AppSharedPreferencesUtils {
      * A null list, or one that fails to serialize, stores null. For SharedPreferences that removes
      * the key.
      */
-    public static void saveCarListData(Context context, ArrayList<CarInfoEntity> list, String userName) {
+    public static void saveCarListData(Context context, ArrayList<CarInfoEntity> list, String userId) {
         if (context != null) {
             String result = null;
             if (list != null) {
@@ -118,7 +118,7 @@ public class AppSharedPreferencesUtils {
             }
             SharedPreferences sharedPreferences = getAppSP(context);
             SharedPreferences.Editor editor = sharedPreferences.edit();
-            editor.putString(APP_USER_CAR_LIST + userName, result);
+            editor.putString(APP_USER_CAR_LIST + userId, result);
             editor.commit();
         }
     }
@@ -126,14 +126,14 @@ public class AppSharedPreferencesUtils {
     /**
      * Returns null only when context is null. A missing or unparsable entry gives an empty list.
      */
-    public static ArrayList<CarInfoEntity> getCarListData(Context context, String userName) {
+    public static ArrayList<CarInfoEntity> getCarListData(Context context, String userId) {
         ArrayList<CarInfoEntity> result = null;
         if (context != null) {
             try {
                 SharedPreferences sharedPreferences = getAppSP(context);
                 // The TypeToken keeps the element type, which ArrayList.class alone would lose.
                 Type type = new TypeToken<ArrayList<CarInfoEntity>>() {}.getType();
-                result = MyJsonUtils.jsonToBean(sharedPreferences.getString(APP_USER_CAR_LIST + userName, null), type);
+                result = MyJsonUtils.jsonToBean(sharedPreferences.getString(APP_USER_CAR_LIST + userId, null), type);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -144,30 +144,30 @@ public class AppSharedPreferencesUtils {
         return result;
     }
 
-    public static void saveLoginToken(Context context, String userName, String token) {
-        putString(context, APP_LOGIN_TOKEN + userName, token);
+    public static void saveLoginToken(Context context, String userId, String token) {
+        putString(context, APP_LOGIN_TOKEN + userId, token);
     }
 
     /**
      * Returns "" rather than null when no token is stored for this user.
      */
-    public static String getLoginToken(Context context, String userName) {
-        return getString(context, APP_LOGIN_TOKEN + userName, "");
+    public static String getLoginToken(Context context, String userId) {
+        return getString(context, APP_LOGIN_TOKEN + userId, "");
     }
 
-    public static void savePushEntity(Context context, String userName, MessageEntity entity) {
-        saveJsonData(context, PUSH_ENTITY + userName, entity);
+    public static void savePushEntity(Context context, String userId, MessageEntity entity) {
+        saveJsonData(context, PUSH_ENTITY + userId, entity);
     }
 
     /**
      * Null when nothing is stored for this user.
      */
-    public static MessageEntity getPushEntity(Context context, String userName) {
-        return getJsonObjectData(context, PUSH_ENTITY + userName, MessageEntity.class);
+    public static MessageEntity getPushEntity(Context context, String userId) {
+        return getJsonObjectData(context, PUSH_ENTITY + userId, MessageEntity.class);
     }
 
-    public static void clearPushEntity(Context context, String userName) {
-        clear(context, PUSH_ENTITY + userName);
+    public static void clearPushEntity(Context context, String userId) {
+        clear(context, PUSH_ENTITY + userId);
     }
 
     /**

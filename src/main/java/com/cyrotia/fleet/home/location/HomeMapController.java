@@ -90,7 +90,7 @@ public class HomeMapController {
     public static final int ADD_MARK = 2;
     public static final int REMOVE_MARK = 3;
     private              HandlerLocation mHandler           = new HandlerLocation();
-    private              Runnable mCarDynamicRunnable = new Runnable() {
+    private              Runnable mCarLocationRunnable = new Runnable() {
         @Override
         public void run() {
            getCarLocation();
@@ -401,7 +401,7 @@ public class HomeMapController {
                 if (!mIsDataStopped) {
                     // Only onSucceed schedules the next poll. onError and onFailed only show a
                     // toast.
-                    mHandler.postDelayed(mCarDynamicRunnable, timeInterval);
+                    mHandler.postDelayed(mCarLocationRunnable, timeInterval);
                 }
             }
 
