@@ -52,10 +52,10 @@ public class ChooseCarBrandAdapter extends BaseAdapter {
             // "#" never gets an entry.
             LinkedHashMap<String, Integer> alphaIndexer = new LinkedHashMap<String, Integer>();
             for(int i=0; i< mDatas.size(); i++){
-                CarTypeEntity baseListItemBean = mDatas.get(i);
+                CarTypeEntity entity = mDatas.get(i);
                 // 101 表示字母标题行
-                if(baseListItemBean.getType()==101){
-                    String letterString = baseListItemBean.getName();
+                if(entity.getType()==101){
+                    String letterString = entity.getName();
                     if (!alphaIndexer.containsKey(letterString) && !"#".equals(letterString)) {
                         alphaIndexer.put(letterString, i);
                     }
@@ -112,8 +112,8 @@ public class ChooseCarBrandAdapter extends BaseAdapter {
             HeaderViewHolder holder = new HeaderViewHolder();
             holder.brandScTv = (TextView) view.findViewById(R.id.car_brand_choose_header_tv);
             item = getItem(position);
-            String nameSC = item.getName();
-            holder.brandScTv.setText(nameSC);
+            String sectionName = item.getName();
+            holder.brandScTv.setText(sectionName);
         } else {
             view = mInflater.inflate(R.layout.car_type_choose_brand_item, parent, false);
             ViewHolder holder = new ViewHolder();
@@ -124,10 +124,10 @@ public class ChooseCarBrandAdapter extends BaseAdapter {
             item = getItem(position);
             if (item != null) {
                 /** 设置名字 */
-                String bna = item.getName();
+                String brandName = item.getName();
                 // An empty name sets "" so the row shows no text.
-                if (MyTextUtils.isNotEmpty(bna)) {
-                    holder.brandNameTv.setText(bna);
+                if (MyTextUtils.isNotEmpty(brandName)) {
+                    holder.brandNameTv.setText(brandName);
                 } else {
                     holder.brandNameTv.setText("");
                 }

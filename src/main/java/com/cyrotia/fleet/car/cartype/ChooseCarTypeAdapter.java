@@ -119,9 +119,9 @@ public class ChooseCarTypeAdapter extends BaseExpandableListAdapter {
             GroupViewHolder holder = new GroupViewHolder();
             view = mInflater.inflate(R.layout.car_type_choose_serise_item, parent, false);
             holder.typeTv = (TextView)view.findViewById(R.id.car_series_choose_item_name_tv);
-            String tna = carType.getName();
-            if(MyTextUtils.isNotEmpty(tna)){
-                holder.typeTv.setText(tna);
+            String typeName = carType.getName();
+            if(MyTextUtils.isNotEmpty(typeName)){
+                holder.typeTv.setText(typeName);
             } else {
                 holder.typeTv.setText("");
             }

@@ -123,15 +123,15 @@ public class RightOrgListView extends RelativeLayout {
      * and C give A=1/pid 0, B=2/pid 1, C=3/pid 0.
      */
     private void parse(ArrayList<OrgLstEntity> result, int pid) {
-        for (OrgLstEntity oLE : result) {
-            TreeBean<OrgLstEntity> treeBean = new TreeBean<OrgLstEntity>(id, pid, oLE.getOrgName(), oLE);
+        for (OrgLstEntity org : result) {
+            TreeBean<OrgLstEntity> treeBean = new TreeBean<OrgLstEntity>(id, pid, org.getOrgName(), org);
             mTreeBeans.add(treeBean);
             id += 1;
-            if (!oLE.getChildren().isEmpty()) {
+            if (!org.getChildren().isEmpty()) {
                 // id has already moved past this entry, so id - 1 is this entry's own id and
                 // becomes its children's pid.
                 int preId = id - 1;
-                parse(oLE.getChildren(), preId);
+                parse(org.getChildren(), preId);
             }
         }
     }
