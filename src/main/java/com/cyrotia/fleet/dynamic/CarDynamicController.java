@@ -20,6 +20,7 @@ import com.cyrotia.fleet.map.listener.OnMapViewTouchListener;
 import com.cyrotia.fleet.map.model.MapRange;
 import com.cyrotia.fleet.map.model.ZoomMapLineOptions;
 import com.cyrotia.fleet.map.model.ZoomMapMarker;
+import com.cyrotia.fleet.map.util.ZoomMapConstant;
 import com.cyrotia.fleet.map.util.ZoomMapUtils;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
 import com.cyrotia.fleet.util.MyTextUtils;
@@ -427,7 +428,7 @@ public class CarDynamicController {
 
         mCarSpeedOverlay = new ZoomMapMarker();
         mCarSpeedOverlay.setLatLng(new GpsLatLng(0, 0));
-        mCarSpeedOverlay.setType("marker_type_car_speed");
+        mCarSpeedOverlay.setType(ZoomMapConstant.MARKER_TYPE_CAR_SPEED);
         mCarSpeedOverlay.setAnchorY(1.4f);
         mCarSpeedOverlay.setVisible(false);
         mCarSpeedOverlay.setMarkerView(mSpeedView);

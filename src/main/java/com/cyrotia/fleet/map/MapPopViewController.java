@@ -12,6 +12,7 @@ import com.cyrotia.fleet.map.model.RegeocodeQuery;
 import com.cyrotia.fleet.map.model.ZoomMapMarker;
 import com.cyrotia.fleet.map.search.ISearch;
 import com.cyrotia.fleet.map.search.ZoomMapSearch;
+import com.cyrotia.fleet.map.util.ZoomMapConstant;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
 import com.cyrotia.fleet.util.MyTextUtils;
 import com.cyrotia.fleet.util.SharedPreferencesUtils;
@@ -88,11 +89,11 @@ public final class MapPopViewController {
                     // "location_Point" markers show the button but open no navigation. For any
                     // type, the popup is still marked hidden below.
                     switch (mSelcectMarker.getType()) {
-                        case "track_Point":
-                        case "start_EndPoint":
+                        case ZoomMapConstant.MARKER_TYPE_TRACK_POINT:
+                        case ZoomMapConstant.MARKER_TYPE_START_END_POINT:
                             ZoomMapNavigation.openAMapNavi(mActivity, mSelcectMarker.getLatLng());
                             break;
-                        case "location_Point":
+                        case ZoomMapConstant.MARKER_TYPE_LOCATION_POINT:
                             break;
                     }
                     hideInfoWindow();
@@ -118,7 +119,7 @@ public final class MapPopViewController {
         if (display) {
             switch (marker.getType()) {
                 //驾驶事件文字. 例如:急加速
-                case "drive_Action":
+                case ZoomMapConstant.MARKER_TYPE_DRIVE_ACTION:
                     mDriveActionTv.setText(marker.getTitle());
                     mDriveActionDesTv.setText(marker.getDes());
                     mMapManager.showInfoWindow(mDriveActionPopView, marker);
@@ -127,9 +128,9 @@ public final class MapPopViewController {
                     }
                     break;
                 //起始点; 定位点; 跟踪;
-                case "start_EndPoint":
-                case "location_Point":
-                case "track_Point":
+                case ZoomMapConstant.MARKER_TYPE_START_END_POINT:
+                case ZoomMapConstant.MARKER_TYPE_LOCATION_POINT:
+                case ZoomMapConstant.MARKER_TYPE_TRACK_POINT:
                     // Remembered so the navigation button and hideInfoWindow act on the last track
                     // marker shown.
                     mSelcectMarker = marker;

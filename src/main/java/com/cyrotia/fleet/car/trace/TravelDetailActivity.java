@@ -24,6 +24,7 @@ import com.cyrotia.fleet.map.listener.OnMapMarkerClickListener;
 import com.cyrotia.fleet.map.model.MapRange;
 import com.cyrotia.fleet.map.model.ZoomMapLineOptions;
 import com.cyrotia.fleet.map.model.ZoomMapMarker;
+import com.cyrotia.fleet.map.util.ZoomMapConstant;
 import com.cyrotia.fleet.map.util.ZoomMapUtils;
 import com.cyrotia.fleet.navi.IntentExtra;
 import com.cyrotia.fleet.picker.utils.ToastUtils;
@@ -162,9 +163,9 @@ public class TravelDetailActivity extends BaseActivity {
                     // Start/end markers and alarm markers get different popup offsets in dp,
                     // converted to px; other types use 0. Passing the negated shown-state makes a
                     // second tap close the popup.
-                    if ("start_EndPoint".equals(marker.getType())) {
+                    if (ZoomMapConstant.MARKER_TYPE_START_END_POINT.equals(marker.getType())) {
                         popupOffset = -30;
-                    } else if ("drive_Action".equals(marker.getType())) {
+                    } else if (ZoomMapConstant.MARKER_TYPE_DRIVE_ACTION.equals(marker.getType())) {
                         popupOffset = -13;
                     }
                     mMapPopViewController.setPopView(marker, !marker.isHasInfoWindowShowed(), ImageUtils.dip2px(mActivity, popupOffset));
@@ -175,10 +176,10 @@ public class TravelDetailActivity extends BaseActivity {
 
         mBeginMarker = new ZoomMapMarker();
         mBeginMarker.setMarkerSrcId(R.drawable.pos_track__starting_big);
-        mBeginMarker.setType("start_EndPoint");
+        mBeginMarker.setType(ZoomMapConstant.MARKER_TYPE_START_END_POINT);
         mEndMarker = new ZoomMapMarker();
         mEndMarker.setMarkerSrcId(R.drawable.pos_track_end_big);
-        mEndMarker.setType("start_EndPoint");
+        mEndMarker.setType(ZoomMapConstant.MARKER_TYPE_START_END_POINT);
         mBeginMarker.setHasInfoWindowShowed(false);
         mEndMarker.setHasInfoWindowShowed(false);
         mMapManagerMarkers.add(mBeginMarker);
@@ -574,7 +575,7 @@ public class TravelDetailActivity extends BaseActivity {
 
     private void hideDriveActionPopUpWindow() {
         if (mMapManager != null) {
-            mMapManager.clearMapMarkers("drive_Action");
+            mMapManager.clearMapMarkers(ZoomMapConstant.MARKER_TYPE_DRIVE_ACTION);
         }
     }
 

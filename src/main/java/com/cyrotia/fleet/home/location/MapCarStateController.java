@@ -6,6 +6,7 @@ import android.graphics.drawable.Drawable;
 import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.map.ZoomMapManager;
 import com.cyrotia.fleet.map.model.ZoomMapMarker;
+import com.cyrotia.fleet.map.util.ZoomMapConstant;
 import com.cyrotia.fleet.util.ImageUtils;
 import com.cyrotia.fleet.webserver.result.GpsLatLng;
 
@@ -63,7 +64,7 @@ public class MapCarStateController {
 
     private void initController() {
         mCarOverlayItem = new ZoomMapMarker();
-        mCarOverlayItem.setType("location_Point");
+        mCarOverlayItem.setType(ZoomMapConstant.MARKER_TYPE_LOCATION_POINT);
         mCarOverlayItem.setZIndex(2);
         // An anchor Y of 0.5 centres the marker vertically on its coordinate.
         mCarOverlayItem.setAnchorY(0.5f);//居中显示

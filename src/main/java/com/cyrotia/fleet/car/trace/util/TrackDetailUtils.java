@@ -115,7 +115,7 @@ public class TrackDetailUtils {
     option.setTitle(license);
     option.setDirection(info.direction);
     option.setAnchorY(0.5f);
-    option.setType("drive_car_location");
+    option.setType(ZoomMapConstant.MARKER_TYPE_CAR_LOCATION);
 
     option.setExtraInfo(localBundle);
     option.setHasInfoWindowShowed(false);
@@ -137,7 +137,7 @@ public class TrackDetailUtils {
     option.setMarkerDrawable(localDrawable);
     option.setZIndex(ZoomMapConstant.MARKER_LEVEL_2);
     option.setAnchorY(0.5f);
-    option.setType("marker_type_shade");
+    option.setType(ZoomMapConstant.MARKER_TYPE_SHADE);
 
     option.setHasInfoWindowShowed(false);
     option.setClickable(false);
@@ -163,7 +163,7 @@ public class TrackDetailUtils {
     option.setTitle(info.getAlarmName() + "  " + info.getAlarmTime());
     option.setDes(info.getAlarmDes());
     option.setAnchorY(0.5f);
-    option.setType("drive_Action");
+    option.setType(ZoomMapConstant.MARKER_TYPE_DRIVE_ACTION);
 
     option.setExtraInfo(localBundle);
     option.setHasInfoWindowShowed(false);
