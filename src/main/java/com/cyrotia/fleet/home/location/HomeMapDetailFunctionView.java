@@ -259,7 +259,7 @@ public class HomeMapDetailFunctionView extends RelativeLayout {
             // The chosen marker carries its CarLocationInfo in its extras under
             // "previewCarLocationId". If that value is missing, the card text is left as it was.
             // This only refreshes the text and does not make the card visible.
-            CarLocationInfo carLocationInfo = (CarLocationInfo) chooseMarker.getExtraInfo().getSerializable("previewCarLocationId");
+            CarLocationInfo carLocationInfo = (CarLocationInfo) chooseMarker.getExtraInfo().getSerializable(HomeMapController.PREVIEW_LOCATION_ID);
             if (carLocationInfo != null) {
                 displayCarInfo(carLocationInfo);
             }

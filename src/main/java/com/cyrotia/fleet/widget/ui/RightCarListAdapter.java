@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.cyrotia.fleet.R;
+import com.cyrotia.fleet.home.location.HomeMapController;
 import com.cyrotia.fleet.map.model.ZoomMapMarker;
 import com.cyrotia.fleet.webserver.result.CarLocationInfo;
 import com.cyrotia.fleet.widget.RecyclerViewItemClickListener;
@@ -70,7 +71,7 @@ public class RightCarListAdapter extends BaseAdapter {
         TextView carLicense = (TextView) view.findViewById(R.id.car_license);
         ZoomMapMarker marker = mData.get(position);
         // Every marker must carry a CarLocationInfo under this key in its extras.
-        CarLocationInfo locationInfo = (CarLocationInfo) marker.getExtraInfo().getSerializable("previewCarLocationId");
+        CarLocationInfo locationInfo = (CarLocationInfo) marker.getExtraInfo().getSerializable(HomeMapController.PREVIEW_LOCATION_ID);
         // Acc values outside 0 to 3 leave the image from the layout unchanged.
         switch (locationInfo.acc) {
             case CarLocationInfo.CAR_FLAMEOUT:

@@ -12,6 +12,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.cyrotia.fleet.R;
+import com.cyrotia.fleet.home.location.HomeMapController;
 import com.cyrotia.fleet.map.model.ZoomMapMarker;
 import com.cyrotia.fleet.util.ViewUtils;
 import com.cyrotia.fleet.webserver.result.CarLocationInfo;
@@ -139,7 +140,7 @@ public class RightCarListView extends RelativeLayout {
         List<ZoomMapMarker> makers = new ArrayList<>();
         for(ZoomMapMarker marker : mellMarkers){
             // Assumes every marker carries a CarLocationInfo under this key.
-            CarLocationInfo info = ( CarLocationInfo) marker.getExtraInfo().getSerializable("previewCarLocationId");
+            CarLocationInfo info = ( CarLocationInfo) marker.getExtraInfo().getSerializable(HomeMapController.PREVIEW_LOCATION_ID);
             boolean flag = false;
             int acc = info.acc;
             for(CarLocationInfo infoN : list){
@@ -153,7 +154,7 @@ public class RightCarListView extends RelativeLayout {
                 // bundle.
                 info.acc =  acc;
                 Bundle mExtraInfo = new Bundle();
-                mExtraInfo.putSerializable("previewCarLocationId", info);
+                mExtraInfo.putSerializable(HomeMapController.PREVIEW_LOCATION_ID, info);
                 marker.setExtraInfo( mExtraInfo);
                 makers.add(marker);
             }
