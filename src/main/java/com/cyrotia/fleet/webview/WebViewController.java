@@ -489,7 +489,7 @@ public class WebViewController {
         }
 
         if (GoZoomDataUtils.isGoZoomUrl(url)) {
-            GoZoomDataUtils.processZoomUrl(mActivity, "jump_mode_normal", url);
+            GoZoomDataUtils.processZoomUrl(mActivity, GoZoomDataUtils.JUMP_MODE_NORMAL, url);
             interceprFlag = true;
         } else {
             Uri uri = Uri.parse(url);

@@ -106,7 +106,7 @@ public class MessageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 @Override
                 public void onClick(View v) {
                     // Always opened in "jump_mode_normal" with the adapter's context.
-                    GoZoomDataUtils.openUrl(mContext, message.getJumpUrl(), "jump_mode_normal");
+                    GoZoomDataUtils.openUrl(mContext, message.getJumpUrl(), GoZoomDataUtils.JUMP_MODE_NORMAL);
                 }
             });
 
