@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.cc680.http.callback.BaseCallback;
 import com.cc680.http.response.ResponseError;
+import com.cc680.http.utils.Constants;
 import com.cc680.http.utils.JsonUtils;
 import com.google.gson.reflect.TypeToken;
 
@@ -108,7 +109,7 @@ public abstract class CallWrapper<ModelT> {
     // A non-empty "zoom-auth" header carries an auth notice instead of normal data.
     private boolean checkHeader(Response<ResponseBody> response) {
         boolean isNormal = true;
-        String msg = response.headers().get("zoom-auth");
+        String msg = response.headers().get(Constants.HEADER_ZOOM_AUTH);
         if (msg != null && msg.length() != 0) {
             msg = URLDecoder.decode(msg);
             onCheck(msg);

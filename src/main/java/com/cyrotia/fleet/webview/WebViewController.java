@@ -43,6 +43,7 @@ import com.cyrotia.fleet.util.ftp.FTPConnect;
 import com.cyrotia.fleet.util.ftp.FTPParam;
 import com.cyrotia.fleet.util.ftp.QueueInputStream;
 import com.cyrotia.fleet.webserver.CommonDataWebService;
+import com.cyrotia.fleet.webserver.RequestHeaderParams;
 import com.cyrotia.fleet.webserver.callback.MyAppServerCallBack;
 import com.cyrotia.fleet.webserver.result.GpsLatLng;
 import com.cyrotia.fleet.webserver.task.UploadFileTask;
@@ -411,13 +412,13 @@ public class WebViewController {
 
     private void updateAdditionalHttpHeaders() {
         GpsLatLng loc = SharedPreferencesUtils.getLastLatlng(mActivity);
-        mAdditionalHttpHeaders.put("x-access-token", AppHelper.getInstance().getLoginToken());
-        mAdditionalHttpHeaders.put("z-app", AppHelper.getInstance().getPackageName());
-        mAdditionalHttpHeaders.put("z-lat", String.valueOf(loc.latitude));
-        mAdditionalHttpHeaders.put("z-lng", String.valueOf(loc.longitude));
-        mAdditionalHttpHeaders.put("z-sys", AppHelper.getInstance().getDeviceType());
-        mAdditionalHttpHeaders.put("z-ver", AppHelper.getInstance().getVersionName());
-        mAdditionalHttpHeaders.put("z-zone", AppHelper.getInstance().getTimeZone());
+        mAdditionalHttpHeaders.put(RequestHeaderParams.HEADER_X_ACCESS_TOKEN, AppHelper.getInstance().getLoginToken());
+        mAdditionalHttpHeaders.put(RequestHeaderParams.HEADER_Z_APP, AppHelper.getInstance().getPackageName());
+        mAdditionalHttpHeaders.put(RequestHeaderParams.HEADER_Z_LAT, String.valueOf(loc.latitude));
+        mAdditionalHttpHeaders.put(RequestHeaderParams.HEADER_Z_LNG, String.valueOf(loc.longitude));
+        mAdditionalHttpHeaders.put(RequestHeaderParams.HEADER_Z_SYS, AppHelper.getInstance().getDeviceType());
+        mAdditionalHttpHeaders.put(RequestHeaderParams.HEADER_Z_VER, AppHelper.getInstance().getVersionName());
+        mAdditionalHttpHeaders.put(RequestHeaderParams.HEADER_Z_ZONE, AppHelper.getInstance().getTimeZone());
     }
 
     private void onHeaderUpdate(HeaderUpdateData updateData) {
