@@ -190,7 +190,7 @@ public class TableProducer {
                         if(callBack != null){
                             // Reports the short code 特 (the value of SPECIAL_PLATE), not the
                             // longer label shown on the cell.
-                            callBack.setPlateProvince("特");
+                            callBack.setPlateProvince(SPECIAL_PLATE);
                         }
                         if(mDialog != null){
                             mDialog.dismiss();
