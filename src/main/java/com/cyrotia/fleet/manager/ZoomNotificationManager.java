@@ -10,6 +10,7 @@ import android.os.Vibrator;
 import android.support.v4.app.NotificationManagerCompat;
 
 import com.cyrotia.fleet.AppHelper;
+import com.cyrotia.fleet.push.NotifyManager;
 import com.cyrotia.fleet.push.model.PushNotification;
 import com.cyrotia.fleet.util.SharedPreferencesUtils;
 
@@ -120,7 +121,7 @@ public class ZoomNotificationManager {
             vibrator.vibrate(200);
         }
         if (hasSysSoundSwitch() && hasSoundSwitch()) {
-            if ("default".equals(soundPath)) {
+            if (NotifyManager.MSG_EXTRA_NO_SOUND.equals(soundPath)) {
                 Uri notification = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
                 Ringtone r = RingtoneManager.getRingtone(mContext, notification);
                 r.play();
