@@ -8,6 +8,7 @@ import com.cyrotia.fleet.com.google.zxing.client.android.CaptureCodeActivity;
 import com.cyrotia.fleet.comm.CommonItemEditActivity;
 import com.cyrotia.fleet.comm.CommonStringListEditActivity;
 import com.cyrotia.fleet.picker.AlbumPickerActivity;
+import com.cyrotia.fleet.picker.PictureChooseActivity;
 import com.cyrotia.fleet.picturegallery.PictureViewActivity;
 import com.cyrotia.fleet.webserver.result.car.CarInfoEntity;
 import com.cyrotia.fleet.webview.CommonWebViewActivity;
@@ -70,9 +71,9 @@ public class ActivityNavCommon {
 
     public void startForResultAlbumPicker(Activity context, int maxPickNum, int requestCode) {
         Intent intent = new Intent(context, AlbumPickerActivity.class);
-        // This key is a literal outside IntentExtra; AlbumPickerActivity must read the same
-        // "maxpicknum" string.
-        intent.putExtra("maxpicknum", maxPickNum);
+        // This key is PictureChooseActivity's, outside IntentExtra; AlbumPickerActivity reads the
+        // same constant.
+        intent.putExtra(PictureChooseActivity.INTENT_EXTRA_MAXPICK, maxPickNum);
         context.startActivityForResult(intent, requestCode);
     }
 

@@ -148,8 +148,8 @@ public class SinglePickActivity extends BaseActivity {
   private void refreshAllViews(Intent intent) {
     if (intent != null) {
       // Only a non-empty directory switches getSourceData to folder mode.
-      mFileDirectory = intent.getStringExtra("directory");
-      mTitle = intent.getStringExtra("title");
+      mFileDirectory = intent.getStringExtra(INTENT_EXTRA_DIRECTORY);
+      mTitle = intent.getStringExtra(INTENT_EXTRA_TITLE);
       getSourceData();
       if (TextUtils.isEmpty(mTitle)) {
         setHeaderTitle(R.string.title_latest_pic);

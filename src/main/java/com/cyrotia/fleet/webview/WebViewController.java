@@ -602,8 +602,8 @@ public class WebViewController {
                 }
                 break;
             case REQUEST_SELECT_IMAGE:
-                if (resultCode == 90 && data != null) {// 相册获取返回信息处理
-                    PictureModel pictureModel = data.getParcelableExtra("pictureModel");
+                if (resultCode == SinglePickActivity.SINGLE_RESULT_REFRESH && data != null) {// 相册获取返回信息处理
+                    PictureModel pictureModel = data.getParcelableExtra(SinglePickActivity.PICTURE_MODEL);
                     File file = new File(pictureModel.getPicUrl());
                     cropImage(Uri.fromFile(file));
                 }

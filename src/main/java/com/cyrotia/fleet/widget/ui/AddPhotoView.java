@@ -16,6 +16,7 @@ import com.cyrotia.fleet.R;
 import com.cyrotia.fleet.event.BlockDialogEvent;
 import com.cyrotia.fleet.imageloader.ImageLoaderHelper;
 import com.cyrotia.fleet.manager.EventBusManager;
+import com.cyrotia.fleet.picker.PictureChooseActivity;
 import com.cyrotia.fleet.picker.SinglePickActivity;
 import com.cyrotia.fleet.picker.model.PictureModel;
 import com.cyrotia.fleet.picker.utils.ActivityIntentHelper;
@@ -158,7 +159,7 @@ public class AddPhotoView extends RelativeLayout {
                                 mBaseActivity.checkPermissions(mBaseActivity.readPermissions);
                             } else {
                                 Intent mIntent = new Intent(mBaseActivity, SinglePickActivity.class);
-                                mIntent.putExtra("previewPic", true);
+                                mIntent.putExtra(PictureChooseActivity.INTENT_EXTRA_PREVIEW_PIC, true);
                                 // The result goes to the activity, which has to forward it to
                                 // onActivityResult here.
                                 mBaseActivity.startActivityForResult(mIntent, REQUEST_SELECT_IMAGE);
@@ -211,7 +212,7 @@ public class AddPhotoView extends RelativeLayout {
                     if (data == null) {
                         return;
                     }
-                    PictureModel model = data.getParcelableExtra("pictureModel");
+                    PictureModel model = data.getParcelableExtra(SinglePickActivity.PICTURE_MODEL);
                     File file = new File(model.getPicUrl());
                     bitmap = ImageUtils.getImageThumbnail(mContext, file.getPath(), ImageUtils.dip2px(mContext, 300.0f),
                             ImageUtils.dip2px(mContext, 200.0f),
