@@ -164,8 +164,8 @@ public class ChooseCarBrandActivity extends BaseActivity implements AdapterView.
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
             case REQUEST_CODE_CAR_TYPE_CHOOSE:// 汽车类型选择
-                // -1 is Activity.RESULT_OK. A cancelled or other result leaves this screen open.
-                if (resultCode == -1) {
+                // A cancelled or other result leaves this screen open.
+                if (resultCode == Activity.RESULT_OK) {
                     // Copies the five extras into a new intent so the caller gets the same fields
                     // as from the model chooser, plus the tapped brand's name.
                     Intent intent = new Intent();
