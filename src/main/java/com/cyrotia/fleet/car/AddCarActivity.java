@@ -343,11 +343,11 @@ public class AddCarActivity extends BaseActivity{
         // licence already held in the entity is left unchanged.
         if (MyTextUtils.isEmpty(carPlate)) { //临时车牌
             mCarLicense.setHintText("新车未上牌");
-            mCarInfoEntity.setIsTmpPlate(1);
+            mCarInfoEntity.setIsTmpPlate(CarInfoEntity.TEMP_CAR);
         } else {
             mCarLicense.setHintText(carPlate);
             mCarInfoEntity.setLisence(carPlate);
-            mCarInfoEntity.setIsTmpPlate(0);
+            mCarInfoEntity.setIsTmpPlate(CarInfoEntity.NOT_TEMP_CAR);
         }
     }
 
@@ -415,7 +415,7 @@ public class AddCarActivity extends BaseActivity{
     private boolean checkForm() {
         String license = mCarInfoEntity.getLisence();
         // A temporary plate (getIsTmpPlate() == 1) does not need a licence number.
-        if (mCarInfoEntity.getIsTmpPlate() != 1) {
+        if (mCarInfoEntity.getIsTmpPlate() != CarInfoEntity.TEMP_CAR) {
             if (MyTextUtils.isEmpty(license)) {
                 ToastUtils.show(mActivity,"车牌号码不能为空");
                 return false;
