@@ -155,7 +155,7 @@ public class AddCarActivity extends BaseActivity{
         // -1 means no gas number has been chosen, so the list opens with nothing selected.
         String gas = "";
         int gasNo = mCarInfoEntity.getGasNo();
-        if ( gasNo != -1) {
+        if ( gasNo != CarInfoEntity.DEFAULT_VALUE) {
             gas = mGasnoMap.get(gasNo);
         }
         ActivityNav.common().starCommonStringListEditActivity(mActivity,ActivityRequestCode.REQUEST_CODE_CAR_GAS_CHOOSE,mStrings,gas,false);
@@ -428,7 +428,7 @@ public class AddCarActivity extends BaseActivity{
         }
 
         int gasNo = mCarInfoEntity.getGasNo();
-        if ( gasNo == -1) {
+        if ( gasNo == CarInfoEntity.DEFAULT_VALUE) {
             ToastUtils.show(mActivity,"燃油编号不能为空");
             return false;
         }

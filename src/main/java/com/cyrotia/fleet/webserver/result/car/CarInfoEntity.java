@@ -120,7 +120,7 @@ public class CarInfoEntity implements Serializable {
 
     public int getGasNo() {
         // A null gasNo maps to -1, equal to DEFAULT_VALUE.
-        return gasNo == null ? -1 : gasNo.intValue();
+        return gasNo == null ? DEFAULT_VALUE : gasNo.intValue();
     }
 
     public void setGasNo(int gasNo) {
