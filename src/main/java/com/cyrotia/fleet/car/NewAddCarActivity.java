@@ -468,7 +468,7 @@ public class NewAddCarActivity extends BaseActivity {
 
     private void startCaptureCode() {
         // capture type 4, result comes back with request code 1001
-        ActivityNav.common().startCaptureCodeForResult(mActivity, 4,
+        ActivityNav.common().startCaptureCodeForResult(mActivity, CarConstants.BIND_OF_VIEW,
                 ActivityRequestCode.REQUEST_CODE_CAPTURE_QR_CODE, mCarInfoEntity);
     }
 

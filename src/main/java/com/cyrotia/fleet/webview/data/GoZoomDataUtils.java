@@ -129,7 +129,7 @@ public class GoZoomDataUtils {
                 break;
             case TYPE_BIND_CAR : //绑定设备
                 CarIdData mBindCarData = MyJsonUtils.jsonToBean(jsonData, CarIdData.class);
-                ActivityNav.car().startBindCarDeviceGuide(mContext, 4,mBindCarData.carId);
+                ActivityNav.car().startBindCarDeviceGuide(mContext, CarConstants.BIND_OF_VIEW,mBindCarData.carId);
                 break;
             case TYPE_ADD_CAR: //添加车辆
                 ActivityNav.car().startAddCarActivity(mContext);
