@@ -141,13 +141,13 @@ public class CommonWebFragment extends BaseFragment {
             public void onHeaderUpdate(HeaderUpdateData headerUpdateItem) {
                 if (headerUpdateItem != null) {
                     switch (headerUpdateItem.type) {
-                        case "gozoom_change_bar_visible":// 更改导航条可见性
+                        case HeaderUpdateData.GOZOOM_CHANGE_BAR_VISIBLE:// 更改导航条可见性
                             mCommonHeaderView.setVisibility(headerUpdateItem.visible ? View.VISIBLE : View.GONE);
                             break;
                         // An image shows only the icon and text shows only the label. With
                         // neither, the header views are left as they were. A non-RightItem update
                         // clears the item and hides both.
-                        case "gozoom_navigation_right_item":
+                        case HeaderUpdateData.GOZOOM_NAVIGATION_RIGHT_ITEM:
                             if (headerUpdateItem instanceof RightItem) {
                                 mRightItem = (RightItem) headerUpdateItem;
                                 if (MyTextUtils.isNotEmpty(mRightItem.img)) {
@@ -170,7 +170,7 @@ public class CommonWebFragment extends BaseFragment {
                                 ViewUtils.gone(mHeaderRightText, mHeaderRightIcon);
                             }
                             break;
-                        case "gozoom_change_bar_color":// 更改导航条背颜色
+                        case HeaderUpdateData.GOZOOM_CHANGE_BAR_COLOR:// 更改导航条背颜色
                             // Color.parseColor accepts "#RRGGBB", "#AARRGGBB" or a colour name,
                             // and any other string throws IllegalArgumentException.
                             if (MyTextUtils.isNotEmpty(headerUpdateItem.color))
@@ -179,20 +179,20 @@ public class CommonWebFragment extends BaseFragment {
                                 } catch (IllegalArgumentException ignored) {
                                 }
                             break;
-                        case "gozoom_change_statusbar_style":// 更改状态条颜色
+                        case HeaderUpdateData.GOZOOM_CHANGE_STATUSBAR_STYLE:// 更改状态条颜色
                             setHeaderBackground(headerUpdateItem.style ? R.color.black : R.color.white);
                             break;
-                        case "gozoom_change_bar_tintcolor":// 更改导航条前景色
+                        case HeaderUpdateData.GOZOOM_CHANGE_BAR_TINTCOLOR:// 更改导航条前景色
                             if (MyTextUtils.isNotEmpty(headerUpdateItem.color))
                                 try {
                                     mHeaderCenterTitle.setTextColor(Color.parseColor(headerUpdateItem.color));
                                 } catch (IllegalArgumentException ignored) {
                                 }
                             break;
-                        case "gozoom_update_title":// 更新Title
+                        case HeaderUpdateData.GOZOOM_UPDATE_TITLE:// 更新Title
                             setHeaderTitle(headerUpdateItem.title);
                             break;
-                        case "gozoom_keyframe_x_animate":// 关键帧动画
+                        case HeaderUpdateData.GOZOOM_KEYFRAME_X_ANIMATE:// 关键帧动画
                             setHeaderTitle(headerUpdateItem.title);
                             showHeader(headerUpdateItem.time, headerUpdateItem.x);
                             break;

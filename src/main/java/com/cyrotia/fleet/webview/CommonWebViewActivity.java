@@ -171,21 +171,21 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
 
             switch (updateData.type) {
 
-                case "gozoom_keyframe_x_animate":
+                case HeaderUpdateData.GOZOOM_KEYFRAME_X_ANIMATE:
                     setHeaderTitle(updateData.title);
                     showHeader(updateData.time, updateData.x);
                     break;
-                case "gozoom_update_title":
+                case HeaderUpdateData.GOZOOM_UPDATE_TITLE:
                     setHeaderTitle(updateData.title);
                     break;
-                case "gozoom_change_statusbar_style":
+                case HeaderUpdateData.GOZOOM_CHANGE_STATUSBAR_STYLE:
                     if (updateData.style) {
                         setHeaderBackground(R.color.black);
                     } else {
                         setHeaderBackground(R.color.white);
                     }
                     break;
-                case "gozoom_change_bar_color":
+                case HeaderUpdateData.GOZOOM_CHANGE_BAR_COLOR:
                     // An unparsable color string makes Color.parseColor throw
                     // IllegalArgumentException, and the update is ignored.
                     try {
@@ -193,16 +193,16 @@ public class CommonWebViewActivity extends BaseActivity implements WebViewContro
                     } catch (IllegalArgumentException ignored) {
                     }
                     break;
-                case "gozoom_change_bar_tintcolor":
+                case HeaderUpdateData.GOZOOM_CHANGE_BAR_TINTCOLOR:
                     try {
                         mHeaderCenterTitle.setTextColor(Color.parseColor(updateData.color));
                     } catch (IllegalArgumentException ignored) {
                     }
                     break;
-                case "gozoom_change_bar_visible":
+                case HeaderUpdateData.GOZOOM_CHANGE_BAR_VISIBLE:
                     mCommonHeaderView.setVisibility(updateData.visible ? View.VISIBLE : View.GONE);
                     break;
-                case "gozoom_navigation_right_item":
+                case HeaderUpdateData.GOZOOM_NAVIGATION_RIGHT_ITEM:
                     if (updateData instanceof RightItem) {
                         mRightItem = (RightItem) updateData;
                         // An image takes precedence over text. If both are empty, the header views

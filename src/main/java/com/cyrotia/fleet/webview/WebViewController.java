@@ -50,6 +50,7 @@ import com.cyrotia.fleet.webserver.task.UploadFileTask;
 import com.cyrotia.fleet.webview.appcall.AppCallProcesser;
 import com.cyrotia.fleet.webview.data.GoZoomDataUtils;
 import com.cyrotia.fleet.webview.data.HeaderUpdateData;
+import com.cyrotia.fleet.webview.data.JSApiType;
 import com.cyrotia.fleet.webview.data.ResultEntity;
 import com.cyrotia.fleet.webview.data.RightItem;
 import com.cyrotia.fleet.webview.jsbridge.JSBridge;
@@ -639,60 +640,60 @@ public class WebViewController {
         HeaderUpdateData param;
 
         switch (functionName) {
-            case "gozoom_update_title":
+            case HeaderUpdateData.GOZOOM_UPDATE_TITLE:
                 Log.i("WebView", "===修改头部===START: " + jsParams);
-                param = opHeaderData("gozoom_update_title", jsParams);
+                param = opHeaderData(HeaderUpdateData.GOZOOM_UPDATE_TITLE, jsParams);
 
                 mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_APP_HEADER_UPDATE, param));
                 break;
-            case "gozoom_change_statusbar_style":
+            case HeaderUpdateData.GOZOOM_CHANGE_STATUSBAR_STYLE:
                 Log.i("WebView", "===修改状态栏白色，黑色===START: " + jsParams);
-                param = opHeaderData("gozoom_change_statusbar_style", jsParams);
+                param = opHeaderData(HeaderUpdateData.GOZOOM_CHANGE_STATUSBAR_STYLE, jsParams);
                 mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_APP_HEADER_UPDATE, param));
                 break;
-            case "gozoom_change_bar_color":
+            case HeaderUpdateData.GOZOOM_CHANGE_BAR_COLOR:
                 Log.i("WebView", "===修改导航栏背景颜色===START: " + jsParams);
-                param = opHeaderData("gozoom_change_bar_color", jsParams);
+                param = opHeaderData(HeaderUpdateData.GOZOOM_CHANGE_BAR_COLOR, jsParams);
                 mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_APP_HEADER_UPDATE, param));
                 break;
-            case "gozoom_change_bar_tintcolor":
+            case HeaderUpdateData.GOZOOM_CHANGE_BAR_TINTCOLOR:
                 Log.i("WebView", "===修改导航栏文字颜色===START: " + jsParams);
-                param = opHeaderData("gozoom_change_bar_tintcolor", jsParams);
+                param = opHeaderData(HeaderUpdateData.GOZOOM_CHANGE_BAR_TINTCOLOR, jsParams);
                 mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_APP_HEADER_UPDATE, param));
                 break;
-            case "gozoom_change_bar_visible":
+            case HeaderUpdateData.GOZOOM_CHANGE_BAR_VISIBLE:
                 Log.i("WebView", "===显示隐藏导航栏===START: " + jsParams);
-                param = opHeaderData("gozoom_change_bar_visible", jsParams);
+                param = opHeaderData(HeaderUpdateData.GOZOOM_CHANGE_BAR_VISIBLE, jsParams);
                 mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_APP_HEADER_UPDATE, param));
                 break;
-            case "gozoom_keyframe_x_animate":
+            case HeaderUpdateData.GOZOOM_KEYFRAME_X_ANIMATE:
                 Log.i("WebView", "===修改头部偏移动画===START: " + jsParams);
-                param = opHeaderData("gozoom_keyframe_x_animate", jsParams);
+                param = opHeaderData(HeaderUpdateData.GOZOOM_KEYFRAME_X_ANIMATE, jsParams);
                 mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_APP_HEADER_UPDATE, param));
                 break;
-            case "gozoom_navback":
+            case JSApiType.GOZOOM_NAVBACK:
                 Log.i("WebView", "===返回===START: " + jsParams);
                 mHandler.sendEmptyMessage(MESSAGE_APP_BACK);
                 break;
-            case "gozoom_scan_code":
+            case JSApiType.GOZOOM_SCAN_CODE:
                 Log.i("WebView", "===二维码===START: " + jsParams);
                 mHandler.sendEmptyMessage(1001);
                 break;
-            case "gozoom_upload_pic":
+            case JSApiType.GOZOOM_UPLOAD_PIC:
                 Log.i("WebView", "===拍照，选择图片===START: " + jsParams);
                 mHandler.sendEmptyMessage(9001);
                 break;
-            case "gozoom_select_car_type":
+            case JSApiType.GOZOOM_SELECT_CAR_TYPE:
                 Log.i("WebView", "===选车型===START: " + jsParams);
                 mHandler.sendEmptyMessage(1004);
                 break;
-            case "gozoom_close":
+            case JSApiType.GOZOOM_CLOSE:
                 Log.i("WebView", "===关闭页面===START: " + jsParams);
                 mHandler.sendEmptyMessage(MESSAGE_APP_CLOSE);
                 break;
-            case "gozoom_navigation_right_item":
+            case HeaderUpdateData.GOZOOM_NAVIGATION_RIGHT_ITEM:
                 Log.i("WebView", "===修改头部右侧标题===START: " + jsParams);
-                param = opHeaderData("gozoom_navigation_right_item", jsParams);
+                param = opHeaderData(HeaderUpdateData.GOZOOM_NAVIGATION_RIGHT_ITEM, jsParams);
                 mHandler.sendMessage(Message.obtain(mHandler, MESSAGE_APP_HEADER_UPDATE, param));
                 break;
             default:
@@ -708,10 +709,10 @@ public class WebViewController {
         HeaderUpdateData headerUpdateData = new HeaderUpdateData();
         headerUpdateData.type = apiName;
         switch (apiName) {
-            case "gozoom_update_title":
+            case HeaderUpdateData.GOZOOM_UPDATE_TITLE:
                 headerUpdateData.title = json.optString("title");
                 break;
-            case "gozoom_keyframe_x_animate":
+            case HeaderUpdateData.GOZOOM_KEYFRAME_X_ANIMATE:
                 headerUpdateData.title = json.optString("title");
                 headerUpdateData.time = (float) json.optDouble("time", 0);
                 headerUpdateData.x = new int[4];
@@ -730,20 +731,20 @@ public class WebViewController {
                 }
 
                 break;
-            case "gozoom_change_statusbar_style":
+            case HeaderUpdateData.GOZOOM_CHANGE_STATUSBAR_STYLE:
                 headerUpdateData.style = json.optBoolean("style");
                 break;
-            case "gozoom_change_bar_color":
+            case HeaderUpdateData.GOZOOM_CHANGE_BAR_COLOR:
                 headerUpdateData.color = json.optString("color");
                 headerUpdateData.alpha = json.optDouble("alpha");
                 break;
-            case "gozoom_change_bar_tintcolor":
+            case HeaderUpdateData.GOZOOM_CHANGE_BAR_TINTCOLOR:
                 headerUpdateData.color = json.optString("color");
                 break;
-            case "gozoom_change_bar_visible":
+            case HeaderUpdateData.GOZOOM_CHANGE_BAR_VISIBLE:
                 headerUpdateData.visible = json.optBoolean("visible");
                 break;
-            case "gozoom_navigation_right_item":
+            case HeaderUpdateData.GOZOOM_NAVIGATION_RIGHT_ITEM:
                 try {
                     headerUpdateData = MyJsonUtils.jsonToBean(json.toString(), RightItem.class);
                     headerUpdateData.type = apiName;
