@@ -138,6 +138,37 @@ public final class PicturePagerAdapter extends BasePicturePagerAdapter {
                  * 需要新加载图片
                  */
                 if (null != mFilePath && !MyTextUtils.isEmpty(mFilePath)) {
+                    // The full image may arrive after onDestroyView, so mPhotoView is checked
+                    // before binding.
+                    ImageLoadingListener photoListener = new SimpleImageLoadingListener() {
+                        @Override
+                        public void onLoadingStarted(String imageUri, View view) {
+                            showLoadingView();
+                        }
+
+                        @Override
+                        public void onLoadingFailed(String imageUri, View view,
+                                                    FailReason failReason) {
+                            showFailView();
+                        }
+
+                        @Override
+                        public void onLoadingComplete(String imageUri, View view,
+                                                      Bitmap loadedImage) {
+                            if (null != loadedImage) {
+                                showSuccessView();
+                                if (null != mPhotoView) {
+                                    mBitmap = loadedImage;
+                                    mPhotoView.bindPhoto(mBitmap);
+                                    // Set only once the photo is bound, so a later
+                                    // refreshViews skips reloading.
+                                    mIsPhotoShowed = true;
+                                }
+                            } else {
+                                showFailView();
+                            }
+                        }
+                    };
                     // Any scheme means a remote image loaded through ImageLoader. A bare path is
                     // loaded from the file through ImageLoader as well.
                     Uri uri = Uri.parse(mFilePath);
@@ -173,70 +204,13 @@ public final class PicturePagerAdapter extends BasePicturePagerAdapter {
 
                             }
                         });
-                        // The full image may arrive after onDestroyView, so mPhotoView is checked
-                        // before binding.
                         ImageLoader.getInstance().loadImage(mFilePath,
-                                ImageLoaderHelper.OPTIONS_SERVER_IMAGE,
-                                new SimpleImageLoadingListener() {
-                                    @Override
-                                    public void onLoadingStarted(String imageUri, View view) {
-                                        showLoadingView();
-                                    }
-
-                                    @Override
-                                    public void onLoadingFailed(String imageUri, View view,
-                                                                FailReason failReason) {
-                                        showFailView();
-                                    }
-
-                                    @Override
-                                    public void onLoadingComplete(String imageUri, View view,
-                                                                  Bitmap loadedImage) {
-                                        if (null != loadedImage) {
-                                            showSuccessView();
-                                            if (null != mPhotoView) {
-                                                mBitmap = loadedImage;
-                                                mPhotoView.bindPhoto(mBitmap);
-                                                // Set only once the photo is bound, so a later
-                                                // refreshViews skips reloading.
-                                                mIsPhotoShowed = true;
-                                            }
-                                        } else {
-                                            showFailView();
-                                        }
-                                    }
-                                });
+                                ImageLoaderHelper.OPTIONS_SERVER_IMAGE, photoListener);
 
                     } else {
                         // Decoded off the main thread and scaled down by ImageLoader.
                         ImageLoader.getInstance().loadImage(ImageDownloader.Scheme.FILE.wrap(mFilePath),
-                                new SimpleImageLoadingListener() {
-                                    @Override
-                                    public void onLoadingStarted(String imageUri, View view) {
-                                        showLoadingView();
-                                    }
-
-                                    @Override
-                                    public void onLoadingFailed(String imageUri, View view,
-                                                                FailReason failReason) {
-                                        showFailView();
-                                    }
-
-                                    @Override
-                                    public void onLoadingComplete(String imageUri, View view,
-                                                                  Bitmap bmp) {
-                                        if (null != bmp) {
-                                            showSuccessView();
-                                            if (null != mPhotoView) {
-                                                mBitmap = bmp;
-                                                mPhotoView.bindPhoto(mBitmap);
-                                                mIsPhotoShowed = true;
-                                            }
-                                        } else {
-                                            showFailView();
-                                        }
-                                    }
-                                });
+                                photoListener);
                     }
                 } else {
                     // A null or empty path goes straight to the failure state.
