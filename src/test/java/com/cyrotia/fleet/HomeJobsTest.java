@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.AsyncTask;
 import android.support.v7.widget.RecyclerView;
 import android.util.StateSet;
 import android.view.View;
@@ -32,6 +33,8 @@ import com.cyrotia.fleet.webserver.url.WebViewUrl;
 import com.cyrotia.fleet.widget.ViewPagerNoScroll;
 import com.cyrotia.fleet.widget.ui.FullListHorizontalButton;
 import com.cyrotia.fleet.widget.ui.MainTab;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -226,6 +229,16 @@ public class HomeJobsTest {
         AppHost.runUntil(() -> AppHost.toast() != null);
         assertEquals(home.getString(R.string.cleaning_success), AppHost.toast());
         assertFalse(cached.exists());
+
+        // The app is closed within those 800 ms: the gone tab gets no late update.
+        ShadowToast.reset();
+        me.findViewById(R.id.clean_temp_data).performClick();
+        AppHost.click(AppHost.dialog(), home.getString(R.string.setting_clean_temp_data));
+        AsyncTask<?, ?, ?> clean = AppHost.held(fragment(home, 3), AsyncTask.class).get(0);
+        AppHost.waitFor(() -> clean.getStatus() == AsyncTask.Status.FINISHED);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
+        AppHost.run(1000);
+        assertEquals(null, AppHost.toast());
     }
 
     @Test

@@ -29,6 +29,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.Set;
 
 /** A page's picture upload through the album picker, the crop and the temp file provider; the viewer. */
 @RunWith(RobolectricTestRunner.class)
@@ -66,6 +67,7 @@ public class PickerJobsTest {
                 "{\"type\":\"gozoom_upload_pic\",\"params\":{},\"success\":\"onOk\",\"fail\":\"onFail\"}");
         AppHost.click(AppHost.dialog(), AppHost.app().getString(R.string.album));
         AppHost.allow(web);
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         Activity picker = AppHost.next();
         assertTrue(picker instanceof SinglePickActivity);
         AppHost.run(100);
@@ -73,6 +75,9 @@ public class PickerJobsTest {
         assertEquals(2, grid.getAdapter().getItemCount());
         grid.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.singlephoto_wall_item_photo).performClick();
         assertTrue(picker.isFinishing());
+        // The closed picker's photo loader keeps no threads once they are idle.
+        AppHost.waitFor(() -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> !before.contains(t) && t.getName().startsWith("pool-")));
         AppHost.result(picker, web);
 
         // The system's crop screen gets the newest photo and writes its square to the output the app named.

@@ -78,11 +78,14 @@ public class MyMenuFragment extends BaseFragment {
     private final Handler mMainHandler = new Handler(Looper.getMainLooper());
     /**
      * Posted to the main looper, so the cache hint and toast are updated on the UI thread after
-     * the cleanup finishes.
+     * the cleanup finishes, unless the tab has left its activity by then.
      */
     private final Runnable mCleanCacheRunnable = new Runnable() {
         @Override
         public void run() {
+            if (!isAdded()) {
+                return;
+            }
 
             mClearCache.setHintText(getTotalCacheSize());
             ToastUtils.show(mActivity, getString(R.string.cleaning_success));

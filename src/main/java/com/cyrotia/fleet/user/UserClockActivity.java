@@ -77,6 +77,7 @@ public class UserClockActivity extends BaseActivity {
     private UserData mUserData;
     private DayClockData mTodayClockData;
     private String mTodayDate;
+    private TimeThread mTimeThread;
 
     /**
      * The no-argument Handler is bound to the thread that builds the activity, the main thread, so
@@ -105,8 +106,8 @@ public class UserClockActivity extends BaseActivity {
         // starts.
         String timeStr = TimeUtils.getDate(System.currentTimeMillis(), "HH:mm:ss");
         mCurrentTime.setText(timeStr);
-        TimeThread t = new TimeThread();
-        t.start();
+        mTimeThread = new TimeThread();
+        mTimeThread.start();
         // intiData() must run after inject(), because it writes to the bound views. It also sets
         // the button tag that clockClick() casts to int.
         intiData();
@@ -437,11 +438,11 @@ public class UserClockActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mTimeThread.interrupt();
     }
 
     /**
-     * Sleeps first, then sends what == 1, once a second. An interrupt is printed and the loop goes
-     * on.
+     * Sleeps first, then sends what == 1, once a second, until onDestroy interrupts it.
      */
     class TimeThread extends Thread {
         @Override
@@ -453,9 +454,9 @@ public class UserClockActivity extends BaseActivity {
                     msg.what = 1;  //消息(一个整型值)
                     mHandler.sendMessage(msg);// 每隔1秒发送一个msg给mHandler
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    interrupt();
                 }
-            } while (true);
+            } while (!isInterrupted());
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.cyrotia.fleet.user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -22,6 +24,8 @@ import com.cyrotia.fleet.util.SharedPreferencesUtils;
 import com.cyrotia.fleet.util.TimeUtils;
 import com.cyrotia.fleet.webserver.result.GpsLatLng;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,6 +33,7 @@ import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
+import java.util.Set;
 
 /** Attendance clock-in and clock-out, kept on the phone, and the calendar of past days. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,7 @@ public class UserClockTest {
 
     @Test
     public void clockInAndOutAreKeptWithTheLastLocation() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         View clock = clockScreen();
         String shown = AppHost.text(clock, R.id.current_time);
         AppHost.waitFor(() -> !shown.equals(AppHost.text(clock, R.id.current_time)));
@@ -83,6 +89,16 @@ public class UserClockTest {
         assertEquals(1, AppHelper.getInstance().getUserData().getUserClockData().size());
         assertEquals(day.up.time, updated.up.time);
         assertEquals(true, updated.off.time > off);
+
+        // Closing the screen ends its clock's ticking.
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(
+                (Activity) clock.findViewById(R.id.current_time).getContext());
+        for (Thread ticking : Thread.getAllStackTraces().keySet()) {
+            if (ticking instanceof UserClockActivity.TimeThread && !before.contains(ticking)) {
+                ticking.join(3000);
+                assertFalse(ticking.isAlive());
+            }
+        }
     }
 
     @Test

@@ -16,7 +16,9 @@ import com.cyrotia.fleet.MyApplication;
 import com.cyrotia.fleet.R;
 
 import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 /**
  * 读取SD卡照片专用
@@ -35,11 +37,13 @@ public class SDCardImageLoader {
     private int mTargetHeight;
 
     /**
-     * Up to three files decode at once on the pool. Results from the pool always reach the
-     * callback on the main thread.
+     * Up to three files decode at once on the pool, whose threads end after a second idle. Results
+     * from the pool always reach the callback on the main thread.
      */
     public SDCardImageLoader(Bitmap.Config config, int width, int height) {
-        mExecutorService = Executors.newFixedThreadPool(3);
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(3, 3, 1, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>());
+        pool.allowCoreThreadTimeOut(true);
+        mExecutorService = pool;
         mHandler = new Handler(Looper.getMainLooper());
 
         mBitmapConfig = config;
