@@ -120,9 +120,9 @@ public class TravelListActivity extends BaseActivity {
                 // index 0.
                 TraceShowDetailEntity track = mTrackData.get(position - 1);
                 if (track != null) {
-                    // Request code 2101 makes onActivityResult reload the list when the detail
+                    // REQUEST_CODE_DEL_TRACE makes onActivityResult reload the list when the detail
                     // screen returns RESULT_OK.
-                    ActivityNav.car().startTackDetailForResult(mActivity, mCid, track.getDid(), track.getAccOnTime(), track.getAccOffTime(), 2101);
+                    ActivityNav.car().startTackDetailForResult(mActivity, mCid, track.getDid(), track.getAccOnTime(), track.getAccOffTime(), ActivityRequestCode.REQUEST_CODE_DEL_TRACE);
                 }
             }
         });
@@ -272,10 +272,10 @@ public class TravelListActivity extends BaseActivity {
                     mTravelList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     refreshData();
                     break;
-                // A return from trip detail (2101) or request 4900 reloads the same car from the
+                // A return from trip detail or from the bind guide reloads the same car from the
                 // first page.
-                case 2101:
-                case 4900:
+                case ActivityRequestCode.REQUEST_CODE_DEL_TRACE:
+                case ActivityRequestCode.REQUEST_CODE_BIND_CAR_DEVICE_GUIDE:
                     mTravelList.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
                     refreshData();
                     break;
